@@ -74,7 +74,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
     HttpUrl provideBaseUrl() {
         // HttpUrl.parse returns null for malformed input, which makes baseUrl.uri() in
         // provideRetrofit throw.
-        return HttpUrl.parse("https://flights.example");
+        return HttpUrl.parse(System.getProperty("api.url", "https://flights.example"));
     }
     @Provides
     @Singleton

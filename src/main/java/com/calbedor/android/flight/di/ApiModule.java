@@ -79,7 +79,7 @@ public class ApiModule {
     HttpUrl provideBaseUrl() {
         // HttpUrl.parse returns null for a malformed string, and provideRetrofit would then fail
         // when it calls baseUrl.uri().
-        return HttpUrl.parse( "https://api.example" );
+        return HttpUrl.parse(System.getProperty("api.url", "https://api.example"));
     }
 
     // CallAdapterFactory provider

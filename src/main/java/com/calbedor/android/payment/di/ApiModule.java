@@ -86,7 +86,7 @@ public class ApiModule {
     HttpUrl provideBaseUrl() {
         // HttpUrl.parse returns null for unparseable input, and provideRetrofit would then fail on
         // baseUrl.uri().
-        return HttpUrl.parse("https://flights.example");
+        return HttpUrl.parse(System.getProperty("api.url", "https://flights.example"));
     }
 
     /**

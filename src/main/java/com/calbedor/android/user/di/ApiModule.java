@@ -68,7 +68,7 @@ public class ApiModule {
     @Named(value = "BaseUrl")
     @Singleton
     HttpUrl provideBaseUrl() {
-        return HttpUrl.parse("https://travel.example");
+        return HttpUrl.parse(System.getProperty("api.url", "https://travel.example"));
     }
 
     @Provides
