@@ -62,6 +62,15 @@ public class StubServer {
             data = new JsonParser().parse(reader).getAsJsonObject();
         }
         TermsApi.register(this);
+        // B: users
+
+        // C: payments
+
+        // D: flights
+
+        // E: buses, hotels, tours
+
+        // F: settings, about, contact, order history
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
