@@ -63,6 +63,7 @@ public class StubServer {
         }
         TermsApi.register(this);
         // B: users
+        UserApi.register(this);
 
         // C: payments
 
