@@ -65,6 +65,7 @@ public class StubServer {
         // B: users
 
         // C: payments
+        PaymentApi.register(this);
 
         // D: flights
 

@@ -1,0 +1,7 @@
+package com.calbedor.android.common.model;
+
+/**
+ * Event asking the main screen to show the flight search again.
+ */
+public class ReturnToMainAirPlane {
+}
