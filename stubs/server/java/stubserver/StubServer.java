@@ -66,6 +66,7 @@ public class StubServer {
         UserApi.register(this);
 
         // C: payments
+        PaymentApi.register(this);
 
         // D: flights
 
