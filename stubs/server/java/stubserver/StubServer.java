@@ -67,6 +67,7 @@ public class StubServer {
         // C: payments
 
         // D: flights
+        FlightApi.register(this);
 
         // E: buses, hotels, tours
 

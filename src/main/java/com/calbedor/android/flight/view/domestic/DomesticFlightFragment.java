@@ -384,8 +384,7 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
             dayOfMonthText.setText(dayOfMonth);
         } else if ((sunDatePickerBuilder == null)) {
 
-            // This branch stores the month one lower than getGrgMonth(): 5 March gives "2019-2-5".
-            internalInfo.date = persianDate.getGrgYear() + "-" + (persianDate.getGrgMonth() - 1) + "-" + persianDate.getGrgDay();
+            internalInfo.date = persianDate.getGrgYear() + "-" + persianDate.getGrgMonth() + "-" + persianDate.getGrgDay();
 
             GregorianJDF gregorianJDF = new GregorianJDF(year, month, day);
 
