@@ -69,6 +69,7 @@ public class StubServer {
         PaymentApi.register(this);
 
         // D: flights
+        FlightApi.register(this);
 
         // E: buses, hotels, tours
 
