@@ -69,6 +69,7 @@ public class StubServer {
         // D: flights
 
         // E: buses, hotels, tours
+        TravelApi.register(this);
 
         // F: settings, about, contact, order history
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
