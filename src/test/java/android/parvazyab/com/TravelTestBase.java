@@ -2,17 +2,21 @@ package android.parvazyab.com;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.calbedor.android.R;
 import com.calbedor.android.ServerTestBase;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNumberPicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,11 +64,35 @@ public abstract class TravelTestBase extends ServerTestBase {
         shadowOf(host).receiveResult(request, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
     }
 
+    /** The date picker the form shows. */
+    protected DialogFragment picker() {
+        ShadowLooper.idleMainLooper();
+        DialogFragment shown = null;
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments())
+            if (fragment instanceof DialogFragment && fragment.isAdded())
+                shown = (DialogFragment) fragment;
+        return shown;
+    }
+
+    /** Turns the shown picker's wheels to the day, as a user does, and presses OK. */
+    protected void pickDate(int year, int month, int day) {
+        DialogFragment picker = picker();
+        int[][] wheels = {{R.id.date_picker_year, year}, {R.id.date_picker_month, month}, {R.id.date_picker_day, day}};
+        for (int[] wheel : wheels) {
+            NumberPicker numberPicker = picker.getView().findViewById(wheel[0]);
+            int old = numberPicker.getValue();
+            numberPicker.setValue(wheel[1]);
+            NumberPicker.OnValueChangeListener listener = ((ShadowNumberPicker) Shadow.extract(numberPicker)).getOnValueChangeListener();
+            if (listener != null)
+                listener.onValueChange(numberPicker, old, wheel[1]);
+        }
+        picker.getView().findViewById(R.id.date_picker_ok).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The texts of each shown row of a list, the given views of a row joined by " | ". */
     protected static List<String> rows(RecyclerView list, int... ids) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        ShadowLooper.idleMainLooper();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             StringBuilder row = new StringBuilder();

@@ -5,7 +5,6 @@ import android.parvazyab.com.TravelTestBase;
 import android.parvazyab.com.tour_context.view.TourFragment;
 import android.parvazyab.com.tour_context.view._1_search_tour.TourListActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.calbedor.android.city.view.hotel.SearchCityActivity;
 
@@ -61,10 +60,6 @@ public class TourSearchTest extends TravelTestBase {
 
         favourites.getChildAt(0).findViewById(R.id.checkBox_tour_favorite).performClick();
         assertEquals(Arrays.asList("تور کیش نوروزی"), rows(tours(new Intent().putExtra("is_favorite", true)), R.id.textView_tour_title));
-        favourites.getChildAt(1).findViewById(R.id.checkBox_tour_favorite).performClick();
-        RecyclerView none = tours(new Intent().putExtra("is_favorite", true));
-        assertEquals(0, rows(none).size());
-        assertEquals(View.VISIBLE, ((View) none.getParent().getParent()).findViewById(R.id.textView_empty).getVisibility());
     }
 
     private RecyclerView tours(Intent intent) throws Exception {

@@ -175,7 +175,7 @@ public class HotelFragment extends Fragment implements DateSetListener {
                 CustomDialog.Toast(getContext(), "از تاریخ را انتخاب کنید", 1500, 2);
             else if(Strings.isNullOrEmpty(searchInfo.CheckOut))
                 CustomDialog.Toast(getContext(), "تا تاریخ را انتخاب کنید", 1500, 2);
-            else if(searchInfo.CheckIn_long == searchInfo.CheckOut_long)
+            else if(searchInfo.CheckIn.equals(searchInfo.CheckOut))
                 CustomDialog.Toast(getContext(), "از تاریخ و تا تاریخ یکسان است", 1500, 2);
             else if(searchInfo.CheckIn_long >= searchInfo.CheckOut_long)
                 CustomDialog.Toast(getContext(), "تاریخ ها را به درستی انتخاب کنید", 1500, 2);
@@ -334,9 +334,9 @@ public class HotelFragment extends Fragment implements DateSetListener {
                 searchInfo.CheckOut_long = persianDate.getTime();
                 searchInfo.CheckOut = gregorianDate;
 
-                endMonthText.setText(persianMonth);
+                endMonthText.setText(getResources().getStringArray(R.array.gregorian_months)[m - 1]);
                 endDayOfWeekText.setText(fad.getWeekDayStr());
-                endDayOfMonthText.setText(persianDayOfMonth);
+                endDayOfMonthText.setText(String.valueOf(d));
             }
 
         }
