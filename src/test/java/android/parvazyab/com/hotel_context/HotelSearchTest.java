@@ -12,7 +12,6 @@ import com.calbedor.android.city.view.hotel.SearchCityActivity;
 import com.calbedor.android.common.sundatepicker.components.GregorianJDF;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
