@@ -49,11 +49,29 @@ public class BusSearchTest extends TravelTestBase {
         assertEquals("مشهد Mashhad تهران Tehran", shownCities());
 
         click(R.id.imageView_swipe);
-        assertEquals("تهران Tehran مشهد Mashhad", shownCities());        click(R.id.button_search);
+        assertEquals("تهران Tehran مشهد Mashhad", shownCities());
+        click(R.id.button_search);
         SearchInfo info = (SearchInfo) shadowOf(host).peekNextStartedActivity().getSerializableExtra("search_info");
         PersianDate today = new PersianDate();
         assertEquals("1 تهران 2 مشهد " + String.format("%d-%02d-%02d", today.getGrgYear(), today.getGrgMonth(), today.getGrgDay()),
                 info.Origin + " " + info.OriginCity + " " + info.Destination + " " + info.DestinationCity + " " + info.DepartDate);
+    }
+
+    @Test
+    public void persianPickAfterGregorianPickIsShown() {
+        show(BusFragment.newInstance());
+        click(R.id.RelativeLayout_date_start);
+        picker().getView().findViewById(R.id.date_picker_switch).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 3);
+        pickDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DATE));
+        assertEquals(String.valueOf(day.get(Calendar.DATE)), text(R.id.textView_start_date_day_of_month));
+
+        day.add(Calendar.DATE, 2);
+        PersianDate persian = new PersianDate(day.getTimeInMillis());
+        click(R.id.RelativeLayout_date_start);
+        pickDate(persian.getShYear(), persian.getShMonth(), persian.getShDay());
+        assertEquals(String.valueOf(persian.getShDay()), text(R.id.textView_start_date_day_of_month));
     }
 
     @Test

@@ -141,6 +141,7 @@ public class BusFragment extends Fragment implements DateSetListener {
                     .closeYearAutomatically(true)
                     .future(true);
             sunDatePickerBuilder.build(this).show(obtainFragmentManager(), "");
+            gregorianDatePickerBuilder = null;
 
         });
 

@@ -119,6 +119,7 @@ public class HotelFragment extends Fragment implements DateSetListener {
                     .closeYearAutomatically(true)
                     .future(true);
             ((SunDatePicker.Builder) sunDatePickerBuilder).build(HotelFragment.this).show(obtainFragmentManager(), "");
+            gregorianDatePickerBuilder = null;
 
         });
 
@@ -149,6 +150,7 @@ public class HotelFragment extends Fragment implements DateSetListener {
                     .closeYearAutomatically(true)
                     .future(true);
             ((SunDatePicker.Builder) sunDatePickerBuilder).build(HotelFragment.this).show(obtainFragmentManager(), "");
+            gregorianDatePickerBuilder = null;
 
         });
 
