@@ -71,6 +71,7 @@ public class StubServer {
         // E: buses, hotels, tours
 
         // F: settings, about, contact, order history
+        ShellApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -1,5 +1,7 @@
 package com.calbedor.android.common.di;
 
+import com.calbedor.android.view.splash.SplashPresenter;
+
 import javax.inject.Singleton;
 
 import dagger.Component;
@@ -7,4 +9,6 @@ import dagger.Component;
 @Singleton
 @Component(modules = {AndroidModule.class, ApiModule.class, NetworkModule.class})
 public interface ApplicationComponent {
+
+    SplashPresenter splashPresenter();
 }
