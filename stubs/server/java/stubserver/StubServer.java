@@ -63,12 +63,16 @@ public class StubServer {
         }
         TermsApi.register(this);
         // B: users
+        UserApi.register(this);
 
         // C: payments
+        PaymentApi.register(this);
 
         // D: flights
+        FlightApi.register(this);
 
         // E: buses, hotels, tours
+        TravelApi.register(this);
 
         // F: settings, about, contact, order history
         ShellApi.register(this);
