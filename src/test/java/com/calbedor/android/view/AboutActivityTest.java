@@ -20,18 +20,8 @@ import static org.junit.Assert.assertEquals;
 public class AboutActivityTest extends ServerTestBase {
 
     @Test
-    public void showsServerTextAndStoredCompanyName() throws Exception {
+    public void offlinePanelRetriesThenServerTextShows() throws Exception {
         MySharedPreferences.put(RuntimeEnvironment.getApplication(), "componyNameSite", "سفر");
-        AboutActivity activity = Robolectric.setupActivity(AboutActivity.class);
-        TextView text = activity.findViewById(R.id.textview_act_about_text_about);
-        waitFor(() -> text.length() > 0);
-
-        assertEquals(aboutText(), text.getText().toString());
-        assertEquals("تمامی حقوق برای سفر محفوظ است.", ((TextView) activity.findViewById(R.id.textView_act_about_calbedor_law)).getText().toString());
-    }
-
-    @Test
-    public void offlinePanelRetriesWhenServerIsBack() throws Exception {
         int port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/", "$1"));
         server.stop();
         AboutActivity activity = Robolectric.setupActivity(AboutActivity.class);
@@ -43,10 +33,7 @@ public class AboutActivityTest extends ServerTestBase {
         TextView text = activity.findViewById(R.id.textview_act_about_text_about);
         waitFor(() -> text.length() > 0);
         assertEquals(View.GONE, offline.getVisibility());
-        assertEquals(aboutText(), text.getText().toString());
-    }
-
-    private String aboutText() {
-        return Html.fromHtml(server.data.getAsJsonObject("about").get("about_text").getAsString()).toString();
+        assertEquals(Html.fromHtml(server.data.getAsJsonObject("about").get("about_text").getAsString()).toString(), text.getText().toString());
+        assertEquals("تمامی حقوق برای سفر محفوظ است.", ((TextView) activity.findViewById(R.id.textView_act_about_calbedor_law)).getText().toString());
     }
 }

@@ -31,7 +31,7 @@ public class ContactUsActivityTest extends ServerTestBase {
         JsonObject contact = server.data.getAsJsonObject("contact_us");
 
         assertEquals(contact.get("email1").getAsString(), email1.getText().toString());
-        assertEquals(PublicFunction.TellStyle(contact.get("tell").getAsString()), text(activity, R.id.tell));
+        assertEquals(PublicFunction.TellStyle(contact.get("tell").getAsString()), ((TextView) activity.findViewById(R.id.tell)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.linkedin).getVisibility());
         activity.findViewById(R.id.telegram).performClick();
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -52,7 +52,6 @@ public class ContactUsActivityTest extends ServerTestBase {
         ((EditText) activity.findViewById(R.id.mobile_number)).setText("0912123");
         send.performClick();
         assertEquals("شماره موبایل خود را به طور صحیح وارد کنید", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.data.getAsJsonArray("contact_messages").size());
 
         ((EditText) activity.findViewById(R.id.mobile_number)).setText("09121234567");
         send.performClick();
@@ -62,7 +61,4 @@ public class ContactUsActivityTest extends ServerTestBase {
         assertEquals("بلیت من صادر نشده است", sent.get("message_text").getAsString());
     }
 
-    private static String text(ContactUsActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

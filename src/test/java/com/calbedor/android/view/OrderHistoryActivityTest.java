@@ -35,12 +35,10 @@ public class OrderHistoryActivityTest extends ServerTestBase {
         assertEquals("15,000,000 ریال", text(rows.getChildAt(0), R.id.order_history_price));
         assertEquals("در انتظار پرداخت", text(rows.getChildAt(1), R.id.order_history_status));
 
-        ((TabLayout) activity.findViewById(R.id.tabLayout_fragment_flight)).getTabAt(0).select();
-        waitFor(() -> pager.getCurrentItem() == 0);
+        TabLayout tabs = activity.findViewById(R.id.tabLayout_fragment_flight);
+        tabs.getTabAt(0).select();
         assertEquals("هتل پارس شیراز", text(shownRows(activity).getChildAt(0), R.id.order_history_title));
-
-        ((TabLayout) activity.findViewById(R.id.tabLayout_fragment_flight)).getTabAt(1).select();
-        waitFor(() -> pager.getCurrentItem() == 1);
+        tabs.getTabAt(1).select();
         assertEquals(0, shownRows(activity).getChildCount());
     }
 
@@ -51,8 +49,7 @@ public class OrderHistoryActivityTest extends ServerTestBase {
         waitFor(() -> "ابتدا وارد حساب کاربری خود شوید".equals(ShadowToast.getTextOfLatestToast()));
 
         server.stop();
-        OrderHistoryActivity activity = Robolectric.setupActivity(OrderHistoryActivity.class);
-        View offline = activity.findViewById(R.id.offline_mode_layout);
+        View offline = Robolectric.setupActivity(OrderHistoryActivity.class).findViewById(R.id.offline_mode_layout);
         waitFor(() -> offline.getVisibility() == View.VISIBLE);
     }
 

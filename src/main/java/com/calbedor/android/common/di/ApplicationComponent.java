@@ -1,5 +1,7 @@
 package com.calbedor.android.common.di;
 
+import com.calbedor.android.view.main.MainComponent;
+import com.calbedor.android.view.main.MainModule;
 import com.calbedor.android.view.splash.SplashPresenter;
 
 import javax.inject.Singleton;
@@ -9,6 +11,8 @@ import dagger.Component;
 @Singleton
 @Component(modules = {AndroidModule.class, ApiModule.class, NetworkModule.class})
 public interface ApplicationComponent {
+
+    MainComponent plus(MainModule mainModule);
 
     SplashPresenter splashPresenter();
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.calbedor.android.R;
-import com.calbedor.android.common.ahbottomnavigation.AHBottomNavigation;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
 /**
  * Links the bottomNavigation field to its view and clears it again on unbind.
