@@ -12,20 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calbedor.android.R;
-import com.calbedor.android.common.di.AndroidModule;
-import com.calbedor.android.common.di.ApiModule;
 import com.calbedor.android.common.di.App;
-import com.calbedor.android.common.di.NetworkModule;
 import com.calbedor.android.common.local_storage.database.mode.CityItem;
-import com.calbedor.android.interactor.repository.Repository;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-
-import javax.inject.Singleton;
-
-import dagger.Component;
 
 /**
  * Picks a flight city from the cities stored on the phone, narrowed as the user types. The title
@@ -35,15 +27,6 @@ public class CityActivity extends AppCompatActivity {
 
     public static final String SELECT_CITY_NAME_KEY = "selected_city_name";
     public static final String SELECT_CITY_EN_KEY = "selected_city_en";
-
-    /**
-     * The interactor's graph, for the repository that holds the stored cities.
-     */
-    @Singleton
-    @Component(modules = {AndroidModule.class, ApiModule.class, NetworkModule.class})
-    interface CityComponent {
-        Repository repository();
-    }
 
     private List<CityItem> cities = new ArrayList<>();
     private final List<CityItem> shown = new ArrayList<>();
@@ -86,10 +69,7 @@ public class CityActivity extends AppCompatActivity {
             }
         });
 
-        DaggerCityActivity_CityComponent.builder()
-                .androidModule(new AndroidModule((App) getApplication()))
-                .build()
-                .repository()
+        App.getApplicationComponent().repository()
                 .loadCities()
                 .subscribe(list -> {
                     cities = list;

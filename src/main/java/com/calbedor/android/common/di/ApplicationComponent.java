@@ -1,5 +1,6 @@
 package com.calbedor.android.common.di;
 
+import com.calbedor.android.interactor.repository.Repository;
 import com.calbedor.android.view.main.MainComponent;
 import com.calbedor.android.view.main.MainModule;
 import com.calbedor.android.view.splash.SplashPresenter;
@@ -15,4 +16,6 @@ public interface ApplicationComponent {
     MainComponent plus(MainModule mainModule);
 
     SplashPresenter splashPresenter();
+
+    Repository repository();
 }

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.calbedor.android.common.interfaces.ConditionInterface;
 import com.calbedor.android.common.R;
+import com.calbedor.android.common.interfaces.ConditionInterface;
 import com.calbedor.android.common.model.ConditionData;
 import com.calbedor.android.common.model.ConditionResult;
 import com.calbedor.android.common.retrofit2.ApiRetrofit2SetSetting;
