@@ -10,8 +10,10 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.calbedor.android.R;
 import com.calbedor.android.ServerTestBase;
+import com.calbedor.android.view.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
@@ -25,16 +27,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Hosts a search form and walks its screens: the city pickers and the result lists.
+ * Shows a search form on its tab of the main screen and walks its screens: the city pickers and
+ * the result lists.
  */
 public abstract class TravelTestBase extends ServerTestBase {
 
     protected AppCompatActivity host;
 
-    protected <F extends Fragment> F show(F fragment) {
-        host = Robolectric.setupActivity(AppCompatActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    /** Starts the main screen and taps its bottom bar's tab: 0 hotel, 1 bus, 2 tour. */
+    protected void show(int tab) {
+        host = Robolectric.setupActivity(MainActivity.class);
+        tap(host, ((AHBottomNavigation) host.findViewById(R.id.bottom_navigation_activity_main)).getViewAtPosition(tab));
     }
 
     protected void click(int id) {

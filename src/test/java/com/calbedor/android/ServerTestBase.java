@@ -1,12 +1,18 @@
 package com.calbedor.android;
 
+import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -15,7 +21,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the stand-in server on a free port and points the app's api.url at it.
+ * Starts the stand-in server on a free port and points the app's api.url at it; grants the
+ * manifest's permissions.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
@@ -26,6 +33,9 @@ public abstract class ServerTestBase {
     public void startServer() throws Exception {
         server = new StubServer(0);
         System.setProperty("api.url", server.url());
+        // The manifest's normal permissions, which an installed app holds.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.VIBRATE);
     }
 
     @After
@@ -42,5 +52,14 @@ public abstract class ServerTestBase {
             Thread.sleep(20);
         }
         fail("condition not met in time");
+    }
+
+    /** A finger's tap on the middle of the view, through the activity's touch dispatch. */
+    protected static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

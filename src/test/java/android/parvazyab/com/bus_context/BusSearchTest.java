@@ -3,7 +3,6 @@ package android.parvazyab.com.bus_context;
 import android.content.Intent;
 import android.parvazyab.com.TravelTestBase;
 import android.parvazyab.com.bus_context.model.SearchInfo;
-import android.parvazyab.com.bus_context.view.BusFragment;
 import android.parvazyab.com.bus_context.view._1_search_list.BusListActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,7 +31,7 @@ public class BusSearchTest extends TravelTestBase {
 
     @Test
     public void searchWithoutOriginOrDestinationShowsToast() throws Exception {
-        show(BusFragment.newInstance());
+        show(1);
         click(R.id.button_search);
         assertEquals("شهر مبدا مورد نظر را انتخاب کنید", ShadowToast.getTextOfLatestToast());
         pickCity(R.id.relativeLayout_source, BusCityActivity.class, "تهر");
@@ -43,7 +42,7 @@ public class BusSearchTest extends TravelTestBase {
 
     @Test
     public void citiesArePickedAndSwapped() throws Exception {
-        show(BusFragment.newInstance());
+        show(1);
         pickCity(R.id.relativeLayout_source, BusCityActivity.class, "MASH");
         pickCity(R.id.relativeLayout_destination, BusCityActivity.class, "تهر");
         assertEquals("مشهد Mashhad تهران Tehran", shownCities());
@@ -59,7 +58,7 @@ public class BusSearchTest extends TravelTestBase {
 
     @Test
     public void persianPickAfterGregorianPickIsShown() {
-        show(BusFragment.newInstance());
+        show(1);
         click(R.id.RelativeLayout_date_start);
         picker().getView().findViewById(R.id.date_picker_switch).performClick();
         Calendar day = Calendar.getInstance();
@@ -76,7 +75,7 @@ public class BusSearchTest extends TravelTestBase {
 
     @Test
     public void searchListsThatDaysBusesForThePair() throws Exception {
-        show(BusFragment.newInstance());
+        show(1);
         pickCity(R.id.relativeLayout_source, BusCityActivity.class, "تهر");
         pickCity(R.id.relativeLayout_destination, BusCityActivity.class, "مشهد");
         // Route 103 runs on Thursdays and Fridays only.
@@ -89,7 +88,7 @@ public class BusSearchTest extends TravelTestBase {
 
     @Test
     public void pairWithoutBusesShowsEmptyView() throws Exception {
-        show(BusFragment.newInstance());
+        show(1);
         pickCity(R.id.relativeLayout_source, BusCityActivity.class, "tabr");
         pickCity(R.id.relativeLayout_destination, BusCityActivity.class, "یزد");
         click(R.id.button_search);

@@ -2,7 +2,6 @@ package android.parvazyab.com.hotel_context;
 
 import android.parvazyab.com.TravelTestBase;
 import android.parvazyab.com.hotel_context.model.SearchInfo;
-import android.parvazyab.com.hotel_context.view.HotelFragment;
 import android.parvazyab.com.hotel_context.view._1_search_list.HotelListActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,7 +29,7 @@ public class HotelSearchTest extends TravelTestBase {
 
     @Test
     public void dateChecksRunInOrder() throws Exception {
-        show(HotelFragment.newInstance());
+        show(0);
         click(R.id.button_search);
         assertEquals("شهر مورد نظر را انتخاب کنید", ShadowToast.getTextOfLatestToast());
         pickCity(R.id.cardView_city_single, SearchCityActivity.class, "tehr");
@@ -61,7 +60,7 @@ public class HotelSearchTest extends TravelTestBase {
 
     @Test
     public void searchListsTheCitysHotelsPricedForTheNights() throws Exception {
-        show(HotelFragment.newInstance());
+        show(0);
         pickCity(R.id.cardView_city_single, SearchCityActivity.class, "تهر");
         click(R.id.button_search);
         HotelListActivity list = open(HotelListActivity.class);
@@ -78,7 +77,7 @@ public class HotelSearchTest extends TravelTestBase {
 
     @Test
     public void citySearchKeepsToTheCountry() throws Exception {
-        show(HotelFragment.newInstance());
+        show(0);
         click(R.id.cardView_city_single);
         SearchCityActivity picker = open(SearchCityActivity.class);
         ((EditText) picker.findViewById(R.id.editText_search_city)).setText("Istanbul");

@@ -2,7 +2,6 @@ package android.parvazyab.com.tour_context;
 
 import android.content.Intent;
 import android.parvazyab.com.TravelTestBase;
-import android.parvazyab.com.tour_context.view.TourFragment;
 import android.parvazyab.com.tour_context.view._1_search_tour.TourListActivity;
 import android.support.v7.widget.RecyclerView;
 
@@ -25,7 +24,7 @@ public class TourSearchTest extends TravelTestBase {
 
     @Test
     public void searchWithoutCityShowsToast() {
-        show(TourFragment.newInstance());
+        show(2);
         click(R.id.button_search);
         assertEquals("شهر مقصد مورد نظر را انتخاب کنید", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(host).getNextStartedActivity());
@@ -33,7 +32,7 @@ public class TourSearchTest extends TravelTestBase {
 
     @Test
     public void searchListsTheCitysTours() throws Exception {
-        show(TourFragment.newInstance());
+        show(2);
         pickCity(R.id.cardView_city_single, SearchCityActivity.class, "کیش");
         assertEquals("کیش", text(R.id.textView_destination_city_name_single));
         assertEquals("هرمزگان", text(R.id.textView_destination_city_name_en_single));

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.FragmentManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +13,7 @@ import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.calbedor.android.ServerTestBase;
 import com.calbedor.android.city.view.CityActivity;
 import com.calbedor.android.common.local_storage.cache.ApiCacheImpl;
@@ -22,9 +23,9 @@ import com.calbedor.android.common.sundatepicker.GregorianDatePicker;
 import com.calbedor.android.common.sundatepicker.SunDatePicker;
 import com.calbedor.android.common.sundatepicker.components.GregorianJDF;
 import com.calbedor.android.flight.pojo.InternalInfo;
-import com.calbedor.android.flight.view.FlightFragment;
 import com.calbedor.android.flight.view.foreign.ForeignFlightFragment;
 import com.calbedor.android.flight.view.steps_ticket.TicketActivity;
+import com.calbedor.android.view.main.MainActivity;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -36,25 +37,30 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNumberPicker;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DomesticFlightFragmentTest extends ServerTestBase {
 
-    private AppCompatActivity activity;
+    private MainActivity activity;
 
     @Test
     public void formRulesCitiesSwapDateAndSearch() {
         ApiCacheImpl store = new ApiCacheImpl(new SharedPrefsHelper(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())));
         for (CityItem city : new Gson().fromJson(server.data.get("flightCities"), CityItem[].class))
             store.saveCity(city);
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FlightFragment.newInstance()).commitNow();
-        ShadowLooper.idleMainLooper();
+        // The form is used after another tab and back, so the old flight pages must not answer.
+        AHBottomNavigation tabs = activity.findViewById(R.id.bottom_navigation_activity_main);
+        tap(activity, tabs.getViewAtPosition(1));
+        tap(activity, tabs.getViewAtPosition(3));
         WebView foreign = activity.findViewById(R.id.web_view);
         assertEquals(ForeignFlightFragment.URL, shadowOf(foreign).getLastLoadedUrl());
         assertEquals("THR MHD", text(R.id.textView_fragment_internal_airplane_takeoff_city_name_en) + " " + text(R.id.textView_fragment_internal_airplane_landing_city_name_en));
@@ -131,11 +137,22 @@ public class DomesticFlightFragmentTest extends ServerTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The one picker shown, in whichever fragment manager it is; it must be of that type. */
     private DialogFragment picker(Class<?> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
-            if (type.isInstance(fragment) && fragment.isAdded())
-                return (DialogFragment) fragment;
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
+        List<Fragment> shown = new ArrayList<>();
+        collectPickers(activity.getSupportFragmentManager(), shown);
+        assertEquals("pickers shown " + shown, 1, shown.size());
+        assertTrue(type.isInstance(shown.get(0)));
+        return (DialogFragment) shown.get(0);
+    }
+
+    private static void collectPickers(FragmentManager manager, List<Fragment> shown) {
+        for (Fragment fragment : manager.getFragments())
+            if (fragment.isAdded()) {
+                if (fragment instanceof DialogFragment)
+                    shown.add(fragment);
+                collectPickers(fragment.getChildFragmentManager(), shown);
+            }
     }
 
     private static void click(DialogFragment picker, int id) {

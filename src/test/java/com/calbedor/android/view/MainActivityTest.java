@@ -1,14 +1,11 @@
 package com.calbedor.android.view;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.os.Looper;
 import android.parvazyab.com.bus_context.view.BusFragment;
 import android.parvazyab.com.hotel_context.view.HotelFragment;
 import android.parvazyab.com.tour_context.view.TourFragment;
 import android.text.Html;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,8 +19,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNotificationManager;
-
-import java.time.Duration;
 
 import static com.calbedor.android.common.local_storage.cache.MySharedPreferences.get;
 import static org.junit.Assert.assertEquals;
@@ -72,14 +67,5 @@ public class MainActivityTest extends ServerTestBase {
 
     private static Class<?> shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_activity_main_container).getClass();
-    }
-
-    /** A finger's tap on the middle of the view, through the activity's touch dispatch. */
-    static void tap(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

@@ -56,7 +56,7 @@ public class FlightFragment extends Fragment {
 
 
         FlightsFragmentAdapter adapter = new FlightsFragmentAdapter
-                (getFragmentManager(), tabLayout.getTabCount(),context);
+                (getChildFragmentManager(), tabLayout.getTabCount(),context);
         viewPager.setAdapter(adapter);
 
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
@@ -305,10 +304,10 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void SwitchCalendar(SwitchCalendar switchCalendar) {
 
-        // Removes each picker at index 2 or above before the new picker is shown. The first two
-        // entries and the flight pages are kept.
+        // Removes each fragment at index 2 or above before the new picker is shown. The first two
+        // entries are kept.
         for (int i = 0; i < getOrCreateFragmentManager().getFragments().size(); i++) {
-            if (i > 1 && getOrCreateFragmentManager().getFragments().get(i) instanceof DialogFragment) {
+            if (i > 1) {
                 getOrCreateFragmentManager().beginTransaction().remove(getOrCreateFragmentManager().getFragments().get(i)).commit();
             }
         }
