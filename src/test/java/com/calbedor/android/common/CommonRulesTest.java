@@ -27,9 +27,11 @@ public class CommonRulesTest {
         assertFalse(Validation.mobile("9121234567"));
         assertFalse(Validation.mobile("0912123456"));
         assertFalse(Validation.mobile("08121234567"));
+        assertFalse(Validation.mobile("09121234567 "));
         assertTrue(Validation.email("user@mail.example"));
         assertFalse(Validation.email("user@mail"));
         assertFalse(Validation.email("user.mail.example"));
+        assertFalse(Validation.email(" user@mail.example"));
         assertTrue(Validation.password("x"));
         assertFalse(Validation.password(""));
         assertFalse(Validation.password(null));

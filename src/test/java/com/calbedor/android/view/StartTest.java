@@ -43,6 +43,8 @@ public class StartTest extends ServerTestBase {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        SplashActivity again = Robolectric.setupActivity(SplashActivity.class);
+        assertEquals("progress hidden when cities are stored", View.INVISIBLE, again.findViewById(R.id.progress_bar).getVisibility());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         TextView alert = main.findViewById(R.id.show_alert);

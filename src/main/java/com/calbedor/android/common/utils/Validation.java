@@ -14,11 +14,11 @@ public class Validation {
      * An Iranian mobile number: 11 digits starting with 09.
      */
     public static boolean mobile(String value) {
-        return value != null && MOBILE.matcher(value.trim()).matches();
+        return value != null && MOBILE.matcher(value).matches();
     }
 
     public static boolean email(String value) {
-        return value != null && EMAIL.matcher(value.trim()).matches();
+        return value != null && EMAIL.matcher(value).matches();
     }
 
     public static boolean password(String value) {

@@ -70,5 +70,6 @@ public class SplashActivity extends Activity implements SplashContract.View {
 
     @Override
     public void onLoadCity() {
+        hideProgress();
     }
 }
