@@ -1,6 +1,7 @@
 /*
  * Stand-in for the travel site's backend, which cannot be had here. It serves the app's API paths
- * from the JSON data in stubs/server/data.json, keeping changes (new users, payments) in memory.
+ * from the JSON data in stubs/server/data.json, keeping changes (new users, payments) in memory,
+ * and its own files (files/...) from the folder beside it.
  * Tests start it in-process on a free port; `main` runs it on its own.
  */
 package stubserver;
@@ -20,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
@@ -56,9 +58,13 @@ public class StubServer {
     private final HttpServer http;
     private final Map<String, Api> routes = new HashMap<>();
     private final Gson gson = new Gson();
+    /** The server's own files (logo, certificate), in the folder beside the data file. */
+    private final Path files;
 
     public StubServer(int port) throws IOException {
-        try (Reader reader = Files.newBufferedReader(Paths.get(System.getProperty("stub.data", "stubs/server/data.json")), StandardCharsets.UTF_8)) {
+        Path dataFile = Paths.get(System.getProperty("stub.data", "stubs/server/data.json"));
+        files = dataFile.resolveSibling("files");
+        try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
             data = new JsonParser().parse(reader).getAsJsonObject();
         }
         TermsApi.register(this);
@@ -78,6 +84,7 @@ public class StubServer {
         ShellApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/files/", this::serveFile);
         http.start();
     }
 
@@ -132,6 +139,23 @@ public class StubServer {
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Sends the named file of the files folder, or 404 when there is none. */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        Path file = files.resolve(exchange.getRequestURI().getPath().substring("/files/".length()));
+        if (!Files.isRegularFile(file)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        String type = Files.probeContentType(file);
+        exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
