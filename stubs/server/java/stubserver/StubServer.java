@@ -68,19 +68,19 @@ public class StubServer {
             data = new JsonParser().parse(reader).getAsJsonObject();
         }
         TermsApi.register(this);
-        // B: users
+        // users
         UserApi.register(this);
 
-        // C: payments
+        // payments
         PaymentApi.register(this);
 
-        // D: flights
+        // flights
         FlightApi.register(this);
 
-        // E: buses, hotels, tours
+        // buses, hotels, tours
         TravelApi.register(this);
 
-        // F: settings, about, contact, order history
+        // settings, about, contact, order history
         ShellApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);

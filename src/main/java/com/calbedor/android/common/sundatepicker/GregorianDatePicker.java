@@ -26,7 +26,7 @@ public class GregorianDatePicker extends DateDialog {
 
     @Override
     String[] monthNames() {
-        return getResources().getStringArray(R.array.date_picker_gregorian_months);
+        return getResources().getStringArray(R.array.gregorian_months);
     }
 
     @Override
