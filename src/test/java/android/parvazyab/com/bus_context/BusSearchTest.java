@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.parvazyab.com.TravelTestBase;
 import android.parvazyab.com.bus_context.model.SearchInfo;
 import android.parvazyab.com.bus_context.view._1_search_list.BusListActivity;
+import android.parvazyab.com.bus_context.view.BusFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -49,6 +52,13 @@ public class BusSearchTest extends TravelTestBase {
 
         click(R.id.imageView_swipe);
         assertEquals("تهران Tehran مشهد Mashhad", shownCities());
+        // The form, and so its default date, today, was set two minutes before the search.
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments())
+            if (fragment instanceof BusFragment) {
+                Field form = BusFragment.class.getDeclaredField("searchInfo");
+                form.setAccessible(true);
+                ((SearchInfo) form.get(fragment)).DepartDate_long -= 2 * 60 * 1000;
+            }
         click(R.id.button_search);
         SearchInfo info = (SearchInfo) shadowOf(host).peekNextStartedActivity().getSerializableExtra("search_info");
         PersianDate today = new PersianDate();

@@ -160,7 +160,7 @@ public class BusFragment extends Fragment implements DateSetListener {
                 CustomDialog.Toast(getContext(),"شهر مقصد مورد نظر را انتخاب کنید",1500,2);
             else if (Strings.isNullOrEmpty(searchInfo.DepartDate))
                 CustomDialog.Toast(getContext(),"تاریخ رفت را انتخاب کنید",1500,2);
-            else if (searchInfo.DepartDate_long < now_date-(1*24*60*60))
+            else if (searchInfo.DepartDate_long < now_date-(1*24*60*60*1000L))
                 CustomDialog.Toast(getContext(),"تاریخ رفت به درستی انتخاب نشده است",1500,2);
             else {
                 Intent intent = new Intent(context, BusListActivity.class);
@@ -199,7 +199,7 @@ public class BusFragment extends Fragment implements DateSetListener {
                     .future(true)
                     .past(false)
                     .title(getString(R.string.departure_date))
-                    .minYear(new PersianDate().getGrgYear())
+                    .minYear(new PersianDate().getShYear())
                     .isSwitchable(true)
                     .closeYearAutomatically(true);
             sunDatePickerBuilder.build(this).show(obtainFragmentManager(), "");

@@ -222,7 +222,7 @@ public class HotelFragment extends Fragment implements DateSetListener {
                     .future(true)
                     .past(false)
                     .title(getString(R.string.departure_date))
-                    .minYear(new PersianDate().getGrgYear())
+                    .minYear(new PersianDate().getShYear())
                     .isSwitchable(true)
                     .closeYearAutomatically(true);
             ((SunDatePicker.Builder) sunDatePickerBuilder).build(this).show(obtainFragmentManager(), "");

@@ -316,7 +316,7 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
                     .future(true)
                     .past(false)
                     .title(getString(R.string.departure_date))
-                    .minYear(new PersianDate().getGrgYear())
+                    .minYear(new PersianDate().getShYear())
                     .isSwitchable(true)
                     .closeYearAutomatically(true);
 
