@@ -1,9 +1,11 @@
 package com.calbedor.android.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.calbedor.android.common.view.web_view.InternetNoAccess;
 import com.calbedor.android.common.view.web_view.WebActivity;
@@ -37,5 +39,15 @@ public class WebActivityTest {
         InternetNoAccess noAccess = Robolectric.buildActivity(InternetNoAccess.class, started).setup().get();
         noAccess.findViewById(R.id.layer_internet_no_access).performClick();
         assertTrue(noAccess.isFinishing());
+
+        // Back from the no-access screen: a new copy of the page starts in place of this one.
+        shadowOf(web).receiveResult(started, Activity.RESULT_CANCELED, null);
+        assertEquals(WebActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(web.isFinishing());
+
+        // A link tapped with no connection is not loaded.
+        WebView page = web.findViewById(R.id.web_view);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:9/#blog"));
+        assertEquals(InternetNoAccess.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 }

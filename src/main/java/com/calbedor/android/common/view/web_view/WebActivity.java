@@ -56,7 +56,7 @@ public class WebActivity extends AppCompatActivity {
 
 
         // With no connection the no-access screen opens with request code 101. On return,
-        // onActivityResult starts this screen again.
+        // onActivityResult starts this screen again in place of this one.
         if (PublicFunction.net_check(context))
             webView.loadUrl(url);
         else
@@ -76,8 +76,8 @@ public class WebActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Returns true because the link is loaded here. A missing connection uses code
-                // 102, so returning does not reload.
+                // Returns true because the link is loaded here, or, with no connection, not at
+                // all. A missing connection uses code 102, so returning does not reload.
                 if (PublicFunction.net_check(context)) {
                     Log.d("taggggg", "on loading...");
                     view.loadUrl(url);
@@ -86,7 +86,7 @@ public class WebActivity extends AppCompatActivity {
                     view.stopLoading();
                     openNoAccessScreen(102);
                     Log.d("taggggg", "internat not access...");
-                    return false;
+                    return true;
                 }
             }
 
@@ -123,9 +123,12 @@ public class WebActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Reload this screen after returning from the no-connection screen opened on a load error
-        if (requestCode == 101)
+        // Reload this screen after returning from the no-connection screen opened on a load
+        // error: a new copy starts and this one closes.
+        if (requestCode == 101) {
             startActivity(getIntent());
+            finish();
+        }
 
     }
 
