@@ -139,9 +139,9 @@ public class PaymentActivity extends AppCompatActivity implements PaymentContrac
         if (discount < 1) {
             findViewById(R.id.relativeLayout_act_payment_flight_discount).setVisibility(View.GONE);
         } else {
-            // Shows totalPrice - price, not the discount extra. For example, 1,200,000 - 1,000,000
+            // Shows price - totalPrice, not the discount extra. For example, 1,200,000 - 1,000,000
             // = 200,000.
-            int discount = this.totalPrice - this.price;
+            int discount = this.price - this.totalPrice;
             discountView.setText(PublicFunction.Pool("" + discount) + " ریال");
         }
         findViewById(R.id.relativeLayout_act_payment_flight_return).setVisibility(View.GONE);
@@ -251,6 +251,7 @@ public class PaymentActivity extends AppCompatActivity implements PaymentContrac
         } else if (paymentStatus == 1 && status == 2) {
             showMessage("برای تکمیل خرید دوباره تلاش کنید");
             payButton.setText(retryLabel);
+            payButton.setEnabled(true);
             // The support dialog appears only after at least four counted retries.
             if (retryCount > 3) {
                 new RtlDialog(this, "تماس با پشنتیبانی:", "05550100") {
@@ -286,13 +287,13 @@ public class PaymentActivity extends AppCompatActivity implements PaymentContrac
     }
 
     /**
-     * Only type 1003 returns a result. For other types back does nothing. statusResponse is
-     * non-null only after a successful status.
+     * Only type 1003 returns a result: OK with the status after a successful one, else canceled.
+     * For other types back does nothing. statusResponse is non-null only after a successful status.
      */
     private void returnResult() {
         switch (paymentDataType) {
             case 1003:
-                setResult(RESULT_OK, new Intent().putExtra(paymentDataKey, statusResponse));
+                setResult(statusResponse != null ? RESULT_OK : RESULT_CANCELED, new Intent().putExtra(paymentDataKey, statusResponse));
                 finish();
                 break;
             default:

@@ -121,9 +121,9 @@ public class BusPaymentActivity extends AppCompatActivity implements AdapterList
         if (discount < 1) {
             findViewById(R.id.relativeLayout_act_payment_flight_discount).setVisibility(View.GONE);
         } else {
-            // The amount shown is totalPrice minus price. The discount extra only decides whether
+            // The amount shown is price minus totalPrice. The discount extra only decides whether
             // this row is visible.
-            int totalPriceX = totalPrice - price;
+            int totalPriceX = price - totalPrice;
             discountValueText.setText(PublicFunction.Pool(totalPriceX + "") + " ریال"
             );
         }

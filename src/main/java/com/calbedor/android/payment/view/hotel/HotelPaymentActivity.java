@@ -154,12 +154,12 @@ public class HotelPaymentActivity extends AppCompatActivity implements AdapterLi
         bankAdapter.setClickListener(this);
 
 
-        // discount only decides whether the row is shown. The amount displayed is totalPrice -
-        // price, e.g. 1,000,000 - 900,000 shows 100,000.
+        // discount only decides whether the row is shown. The amount displayed is price -
+        // totalPrice, e.g. 1,000,000 - 900,000 shows 100,000.
         if (discount < 1) {
             findViewById(R.id.relativeLayout_act_payment_flight_discount).setVisibility(View.GONE);
         } else {
-            int tmp = totalPrice - price;
+            int tmp = price - totalPrice;
             discountValueText.setText(PublicFunction.Pool(tmp + "") + " ریال");
         }
         findViewById(R.id.relativeLayout_act_payment_flight_return).setVisibility(View.GONE);

@@ -119,9 +119,9 @@ public class TourPaymentActivity extends AppCompatActivity implements AdapterLis
             findViewById(R.id.relativeLayout_act_payment_flight_discount).setVisibility(View.GONE);
 
         } else {
-            // The figure shown is totalPrice minus price; the discount extra only decides whether
+            // The figure shown is price minus totalPrice; the discount extra only decides whether
             // the row is visible. For example, 1,200,000 - 1,000,000 shows 200,000.
-            int totalDiscount = totalPrice - price;
+            int totalDiscount = price - totalPrice;
             discountText.setText(PublicFunction.Pool(totalDiscount + "") + " ریال");
         }
         findViewById(R.id.relativeLayout_act_payment_flight_return).setVisibility(View.GONE);
