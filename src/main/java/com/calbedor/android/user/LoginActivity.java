@@ -18,7 +18,9 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Utils.setStatusBarGradient(this);
         setContentView(R.layout.act_login);
-        addFragment(new LoginFragment());
+        // After a recreation the fragment manager has already restored the login fragment.
+        if (savedInstanceState == null)
+            addFragment(new LoginFragment());
     }
 
     private void addFragment(Fragment fragment) {

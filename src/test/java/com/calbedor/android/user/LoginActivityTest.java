@@ -2,6 +2,7 @@ package com.calbedor.android.user;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.calbedor.android.ServerTestBase;
@@ -31,6 +32,12 @@ public class LoginActivityTest extends ServerTestBase {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress_bar).getVisibility());
         assertTrue(activity.findViewById(R.id.button_frg_login).isEnabled());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedScreenShowsOneLoginForm() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.frameLayout_act_login_container)).getChildCount());
     }
 
     @Test
