@@ -11,7 +11,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +56,24 @@ public abstract class ServerTestBase {
             Thread.sleep(20);
         }
         fail("condition not met in time");
+    }
+
+    /**
+     * Sends the screen's request to a server that takes it and does not answer, leaves the screen,
+     * then lets the request fail, so that its reply reaches the left screen.
+     */
+    protected static void leaveBeforeReply(ActivityController<?> screen, Runnable send) throws Exception {
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        silent.setSoTimeout(10000);
+        System.setProperty("api.url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+        send.run();
+        Socket request = silent.accept();
+        screen.pause().stop().destroy();
+        silent.close();
+        request.close();
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+            Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A finger's tap on the middle of the view, through the activity's touch dispatch. */

@@ -12,6 +12,7 @@ import com.calbedor.android.view.about.AboutActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -35,5 +36,11 @@ public class AboutActivityTest extends ServerTestBase {
         assertEquals(View.GONE, offline.getVisibility());
         assertEquals(Html.fromHtml(server.data.getAsJsonObject("about").get("about_text").getAsString()).toString(), text.getText().toString());
         assertEquals("تمامی حقوق برای سفر محفوظ است.", ((TextView) activity.findViewById(R.id.textView_act_about_calbedor_law)).getText().toString());
+    }
+
+    @Test
+    public void leftBeforeTheReply() throws Exception {
+        ActivityController<AboutActivity> screen = Robolectric.buildActivity(AboutActivity.class);
+        leaveBeforeReply(screen, screen::setup);
     }
 }

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +60,21 @@ public class ContactUsActivityTest extends ServerTestBase {
         JsonObject sent = server.data.getAsJsonArray("contact_messages").get(0).getAsJsonObject();
         assertEquals("09121234567", sent.get("mobile_number").getAsString());
         assertEquals("بلیت من صادر نشده است", sent.get("message_text").getAsString());
+    }
+
+    @Test
+    public void leftBeforeTheReply() throws Exception {
+        ActivityController<ContactUsActivity> screen = Robolectric.buildActivity(ContactUsActivity.class);
+        leaveBeforeReply(screen, screen::setup);
+
+        System.setProperty("api.url", server.url());
+        screen = Robolectric.buildActivity(ContactUsActivity.class).setup();
+        ContactUsActivity activity = screen.get();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.email1)).length() > 0);
+        ((EditText) activity.findViewById(R.id.name_family)).setText("علی رضایی");
+        ((EditText) activity.findViewById(R.id.mobile_number)).setText("09121234567");
+        ((EditText) activity.findViewById(R.id.message_text)).setText("بلیت من صادر نشده است");
+        leaveBeforeReply(screen, activity.findViewById(R.id.send_message)::performClick);
     }
 
 }

@@ -15,6 +15,7 @@ import com.calbedor.android.view.order_history.OrderHistoryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +52,13 @@ public class OrderHistoryActivityTest extends ServerTestBase {
         server.stop();
         View offline = Robolectric.setupActivity(OrderHistoryActivity.class).findViewById(R.id.offline_mode_layout);
         waitFor(() -> offline.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void leftBeforeTheReply() throws Exception {
+        UserInformation.SaveUser(RuntimeEnvironment.getApplication(), "token-09120000000", "کاربر آزمایشی", "09120000000", "", "1000000", "50000000");
+        ActivityController<OrderHistoryActivity> screen = Robolectric.buildActivity(OrderHistoryActivity.class);
+        leaveBeforeReply(screen, screen::setup);
     }
 
     private static ViewGroup shownRows(OrderHistoryActivity activity) {

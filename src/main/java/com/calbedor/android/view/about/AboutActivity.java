@@ -124,6 +124,9 @@ public class AboutActivity extends AppCompatActivity
             @Override
             public void onResponse(Call<AboutUsResult> call, Response<AboutUsResult> response)
             {
+                // A reply that comes after the screen is left finds its views unbound.
+                if (isDestroyed())
+                    return;
                 progress_bar.setVisibility(View.INVISIBLE);
 
                 Log.d("isSuccessfulresponse", response.code() + "");
@@ -179,6 +182,8 @@ public class AboutActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<AboutUsResult> call, Throwable t)
             {
+                if (isDestroyed())
+                    return;
                 Log.d("ErrorGetMessage", "" + t.getMessage());
                 offline_mode_layout.setVisibility(View.VISIBLE);
                 progress_bar.setVisibility(View.INVISIBLE);

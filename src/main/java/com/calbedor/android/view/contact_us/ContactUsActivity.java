@@ -243,6 +243,9 @@ public class ContactUsActivity extends FragmentActivity
             @Override
             public void onResponse(Call<ContactUsResult> call, Response<ContactUsResult> response)
             {
+                // A reply that comes after the screen is left finds its views unbound.
+                if (isDestroyed())
+                    return;
                 progress_bar.setVisibility(View.INVISIBLE);
 
                 if (response.isSuccessful())
@@ -270,6 +273,8 @@ public class ContactUsActivity extends FragmentActivity
             @Override
             public void onFailure(Call<ContactUsResult> call, Throwable t)
             {
+                if (isDestroyed())
+                    return;
                 Log.d("ErrorGetMessage", "" + t.getMessage());
                 progress_bar.setVisibility(View.INVISIBLE);
                 CustomDialog.Toast(context, "خطا در ارسال اطلاعات.مجددا تلاش کنید", 1500, 2);
@@ -291,6 +296,9 @@ public class ContactUsActivity extends FragmentActivity
             @Override
             public void onResponse(Call<ContactUsResult> call, Response<ContactUsResult> response)
             {
+                // A reply that comes after the screen is left finds its views unbound.
+                if (isDestroyed())
+                    return;
                 progress_bar.setVisibility(View.INVISIBLE);
                 // Here the whole reply handling sits inside the try. A null body, null data or any
                 // exception from showContactUs therefore leads to the offline panel.
@@ -328,6 +336,8 @@ public class ContactUsActivity extends FragmentActivity
             @Override
             public void onFailure(Call<ContactUsResult> call, Throwable t)
             {
+                if (isDestroyed())
+                    return;
                 Log.d("ErrorGetMessage", "" + t.getMessage());
                 progress_bar.setVisibility(View.INVISIBLE);
                 offline_mode_layout.setVisibility(View.VISIBLE);

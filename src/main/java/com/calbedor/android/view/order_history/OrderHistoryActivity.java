@@ -127,6 +127,9 @@ public class OrderHistoryActivity extends AppCompatActivity {
         orderHistoryResultCall.enqueue(new retrofit2.Callback<OrderHistoryResult>() {
             @Override
             public void onResponse(Call<OrderHistoryResult> call, Response<OrderHistoryResult> response) {
+                // A reply that comes after the screen is left finds its views unbound.
+                if (isDestroyed())
+                    return;
 
                 // INVISIBLE keeps the bar's space in the layout, unlike GONE.
                 progress_bar.setVisibility(View.INVISIBLE);
@@ -159,6 +162,8 @@ public class OrderHistoryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<OrderHistoryResult> call, Throwable t) {
+                if (isDestroyed())
+                    return;
                 Log.d("ErrorGetMessage", "" + t.getMessage());
                 progress_bar.setVisibility(View.INVISIBLE);
                 offline_mode_layout.setVisibility(View.VISIBLE);
