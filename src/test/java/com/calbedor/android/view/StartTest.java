@@ -55,6 +55,13 @@ public class StartTest extends ServerTestBase {
         assertTrue(texts.contains(alert.getText().toString()));
     }
 
+    @Test
+    public void cityFetchFailureHidesProgress() throws Exception {
+        server.stop();
+        View progress = Robolectric.setupActivity(SplashActivity.class).findViewById(R.id.progress_bar);
+        waitFor(() -> progress.getVisibility() == View.INVISIBLE);
+    }
+
     private static void visibleTexts(View view, List<String> texts) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0)
             texts.add(((TextView) view).getText().toString());

@@ -51,7 +51,7 @@ public class SplashPresenter implements SplashContract.Presenter {
     public void getCities() {
         PrimaryJsonObject primaryJsonObject = new PrimaryJsonObject();
         view.showProgress();
-        repository.loadCities()
+        disposables.add(repository.loadCities()
                 .subscribe(data -> {
                     // An empty local city list triggers a server fetch; otherwise the view is told
                     // the cities are already stored.
@@ -69,7 +69,7 @@ public class SplashPresenter implements SplashContract.Presenter {
 
                             @Override
                             public void onError(Throwable e) {
-                                view.showProgress();
+                                view.hideProgress();
                                 view.onError(e);
                             }
 
@@ -83,7 +83,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                     } else {
                         view.onLoadCity();
                     }
-                });
+                }));
     }
 
 
