@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } catch (Exception ignored) {
         }
 
-        bottomNavigation.setTitleTextSizeInSp(context.getResources().getDimensionPixelSize(R.dimen.java_font06),
+        bottomNavigation.setTitleTextSize(context.getResources().getDimensionPixelSize(R.dimen.java_font06),
                 context.getResources().getDimensionPixelSize(R.dimen.java_font06));
         //setting type faces for items :
         bottomNavigation.setTitleTypeface(ResourcesCompat.getFont(this, R.font.iran_sans));
