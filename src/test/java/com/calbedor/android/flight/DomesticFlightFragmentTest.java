@@ -104,7 +104,7 @@ public class DomesticFlightFragmentTest extends ServerTestBase {
         assertEquals(TicketActivity.class.getName(), started.getComponent().getClassName());
         InternalInfo info = started.getParcelableExtra("internalInfo");
         assertEquals("IFN MHD " + year + "-" + month + "-" + dayOfMonth + " 2 1 2",
-                info.originCity + " " + info.goalCity + " " + info.date + " " + info.muscleCount + " " + info.childCount + " " + info.babyCount);
+                info.originCity + " " + info.goalCity + " " + info.date + " " + info.adultCount + " " + info.childCount + " " + info.babyCount);
         controller.pause().stop().destroy();
     }
 

@@ -88,7 +88,7 @@ public class TicketActivityTest extends ServerTestBase {
         info.originCity = origin;
         info.goalCity = goal;
         info.date = date.getYear() + "-" + date.getMonthValue() + "-" + date.getDayOfMonth();
-        info.muscleCount = 2;
+        info.adultCount = 2;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketActivity.class).putExtra("internalInfo", info);
         activity = Robolectric.buildActivity(TicketActivity.class, intent).setup().get();
         list = activity.findViewById(R.id.recyclerView_fragment_select_ticket);

@@ -9,14 +9,14 @@ import android.os.Parcelable;
  */
 public class InternalInfo implements Parcelable {
 
-    public static final String MUSCLE_COUNT_KEY ="muscle_count";
+    public static final String ADULT_COUNT_KEY ="muscle_count";
     public static final String BABY_COUNT_KEY ="baby_count";
     public static final String CHILD_COUNT_KEY = "child_count";
     public Boolean isOneWay = true;
     public String originCity;
     public String goalCity;
     public String date;
-    public Integer muscleCount = 0;
+    public Integer adultCount = 0;
     public Integer childCount = 0;
     public Integer babyCount = 0;
 
@@ -26,8 +26,8 @@ public class InternalInfo implements Parcelable {
         return isOneWay != null;
     }
 
-    public Boolean isNotNullMuscleCount(){
-        return muscleCount != null;
+    public Boolean isNotNullAdultCount(){
+        return adultCount != null;
     }
 
     public Boolean isNotNullChildCount(){
@@ -52,9 +52,9 @@ public class InternalInfo implements Parcelable {
         // Each count is stored as a presence byte, 0 for null. Only when the byte is non-zero does
         // an int follow, so a null count survives the round trip.
         if (in.readByte() == 0) {
-            muscleCount = null;
+            adultCount = null;
         } else {
-            muscleCount = in.readInt();
+            adultCount = in.readInt();
         }
         if (in.readByte() == 0) {
             childCount = null;
@@ -72,7 +72,7 @@ public class InternalInfo implements Parcelable {
      * Returns an empty string when every rule passes. Otherwise it returns the message of the
      * first rule that fails; rules are checked in order and stop at the first failure. Counts are
      * unboxed, so they must be non-null here. Babies do not count toward the nine-passenger limit:
-     * 5 adults + 4 children passes, 5 + 5 fails. Babies may not exceed muscleCount: 2 adults allow
+     * 5 adults + 4 children passes, 5 + 5 fails. Babies may not exceed adultCount: 2 adults allow
      * at most 2 babies.
      */
     public String isValid(){
@@ -86,14 +86,14 @@ public class InternalInfo implements Parcelable {
         else if(goalCity.equals(originCity))
             rs="شهر ها را اصلاح کنید";
 
-        else if(muscleCount == 0)
+        else if(adultCount == 0)
             rs="تعداد مسافرین انتخاب نشده است";
 
-        else if((muscleCount + childCount)>9)
+        else if((adultCount + childCount)>9)
             rs="تعداد مسافرین نباید بیش از ۹ نفر باشد";
 
         //Check baby count against adults
-        else if(babyCount>0 && babyCount>muscleCount)
+        else if(babyCount>0 && babyCount>adultCount)
             rs="به ازای هر نوزاد یک نفر همراه بزرگسال الزامی است";
 
         return rs;
@@ -106,11 +106,11 @@ public class InternalInfo implements Parcelable {
         dest.writeString(originCity);
         dest.writeString(goalCity);
         dest.writeString(date);
-        if (muscleCount == null) {
+        if (adultCount == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeInt(muscleCount);
+            dest.writeInt(adultCount);
         }
         if (childCount == null) {
             dest.writeByte((byte) 0);

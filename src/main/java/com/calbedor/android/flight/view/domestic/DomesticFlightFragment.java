@@ -61,7 +61,7 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
     ImageView chooseDateImage;
     Spinner babyCountSpinner;
     Spinner childCountSpinner;
-    Spinner muscleCountSpinner;
+    Spinner adultCountSpinner;
     ProgressBar progressBar;
 
     private Context context;
@@ -84,7 +84,7 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
 
     private void initViews(View rootView) {
 
-        muscleCountSpinner = rootView.findViewById(R.id.spinner_fragment_internal_airplane_landing_muscle_count);
+        adultCountSpinner = rootView.findViewById(R.id.spinner_fragment_internal_airplane_landing_muscle_count);
         childCountSpinner = rootView.findViewById(R.id.spinner_fragment_internal_airplane_landing_child_count);
         babyCountSpinner = rootView.findViewById(R.id.spinner_fragment_internal_airplane_landing_baby_count);
         chooseDateImage = rootView.findViewById(R.id.imageView_fragment_internal_airplane_choose_date);
@@ -102,7 +102,7 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
         rootView.findViewById(R.id.button_fragment_flight_search).setOnClickListener(view -> invokeSearch());
 
         /*        spinner open clicks     */
-        rootView.findViewById(R.id.imageView_arrow_muscle).setOnClickListener(view -> muscleCountSpinner.performClick());
+        rootView.findViewById(R.id.imageView_arrow_muscle).setOnClickListener(view -> adultCountSpinner.performClick());
         rootView.findViewById(R.id.imageView_arrow_child).setOnClickListener(view -> childCountSpinner.performClick());
         rootView.findViewById(R.id.imageView_arrow_baby).setOnClickListener(view -> babyCountSpinner.performClick());
 
@@ -182,9 +182,9 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
                 , "۵نفر", "۶نفر", "۷نفر", "۸نفر", "۹نفر"};
         CountSpinnerAdapter spinnerAdapter = new CountSpinnerAdapter(context, R.layout.item_spinner, itemsArray);
 
-        muscleCountSpinner.setAdapter(spinnerAdapter);
+        adultCountSpinner.setAdapter(spinnerAdapter);
         // Defaults to one adult, so isValid's zero-adult rule passes without user action.
-        muscleCountSpinner.setSelection(1);
+        adultCountSpinner.setSelection(1);
         childCountSpinner.setAdapter(spinnerAdapter);
         babyCountSpinner.setAdapter(spinnerAdapter);
 
@@ -205,7 +205,7 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
      * updateDate writes it.
      */
     private void collectInternalInfo() {
-        internalInfo.muscleCount = muscleCountSpinner.getSelectedItemPosition();
+        internalInfo.adultCount = adultCountSpinner.getSelectedItemPosition();
         internalInfo.childCount = childCountSpinner.getSelectedItemPosition();
         internalInfo.babyCount = babyCountSpinner.getSelectedItemPosition();
         internalInfo.isOneWay = oneWayRadio.isChecked();

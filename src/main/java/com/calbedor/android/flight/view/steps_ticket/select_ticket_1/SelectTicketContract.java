@@ -29,6 +29,6 @@ public interface SelectTicketContract {
 
         void search(String Origin, String Destination,
                     String DepartDate, String ReturnDate,
-                    int babyCount, int childCount, int muscleCount);
+                    int babyCount, int childCount, int adultCount);
     }
 }

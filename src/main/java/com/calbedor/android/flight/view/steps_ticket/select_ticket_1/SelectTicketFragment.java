@@ -161,7 +161,7 @@ public class SelectTicketFragment extends Fragment implements SwipeRefreshLayout
 				departDate, NO_CACHED_DATA,
 				internalInfo.babyCount,
 				internalInfo.childCount,
-				internalInfo.muscleCount
+				internalInfo.adultCount
 		);
 	}
 

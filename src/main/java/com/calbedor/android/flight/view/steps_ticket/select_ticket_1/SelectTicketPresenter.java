@@ -51,10 +51,10 @@ public class SelectTicketPresenter implements SelectTicketContract.SearchPresent
 	@Override
 	public void search(String Origin, String Destination,
 					   String DepartDate, String ReturnDate,
-					   int babyCount, int childCount, int muscleCount) {
+					   int babyCount, int childCount, int adultCount) {
 		// Babies are left out of the seat count, so a flight needs capacity for children plus
 		// adults only.
-		int count = childCount + muscleCount ;
+		int count = childCount + adultCount ;
 		// Cancels any earlier search so its results cannot overwrite this one.
 		unSubscribe();
 		view.showProgress();
