@@ -28,7 +28,7 @@ public interface SelectTicketContract {
         void unSubscribe();
 
         void search(String Origin, String Destination,
-                    String DepartDate, String ReturnDate,
+                    String DepartDate, String Type,
                     int babyCount, int childCount, int adultCount);
     }
 }

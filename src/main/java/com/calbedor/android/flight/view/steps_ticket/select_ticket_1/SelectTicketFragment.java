@@ -215,71 +215,71 @@ public class SelectTicketFragment extends Fragment implements SwipeRefreshLayout
 	}
 
 	public void invokeFilter(List<FlightFilter> filterList) {
-			List<Flight> filterSorts = new ArrayList<>();
+			List<Flight> filteredByType = new ArrayList<>();
 			// filterList must hold at least three filters in this order. Index 0 carries the hour
 			// flags, index 1 the charter/system flags, index 2 the airline names.
-			FlightFilter typeFilter = filterList.get(0);
-			FlightFilter priceFilter = filterList.get(1);
+			FlightFilter hourFilter = filterList.get(0);
+			FlightFilter typeFilter = filterList.get(1);
 			FlightFilter airlineFilter = filterList.get(2);
 
 			//flight filtering by type
-			if (priceFilter.isCharter || priceFilter.isSystem) {
+			if (typeFilter.isCharter || typeFilter.isSystem) {
 				for (Flight flight : flights) {
 					// When both charter and system are checked, charter wins and only charter
 					// flights remain.
-					if (priceFilter.isCharter) {
+					if (typeFilter.isCharter) {
 						if (flight.isCharteri()) {
-							filterSorts.add(flight);
+							filteredByType.add(flight);
 
 						}
 					} else if (!flight.isCharteri()) {
-						filterSorts.add(flight);
+						filteredByType.add(flight);
 					}
 				}
 			} else {
-				filterSorts.addAll(flights);
+				filteredByType.addAll(flights);
 			}
 
 			//filtering by Airline
 			List<Flight> filteredByAirline = new ArrayList<>();
 			// An empty airline set means no airline filter.
 			if (airlineFilter.airlines.size() > 0) {
-				for (int i = 0; i < filterSorts.size(); i++) {
-					if (airlineFilter.airlines.contains(filterSorts.get(i).airlineP))
-						filteredByAirline.add(filterSorts.get(i));
+				for (int i = 0; i < filteredByType.size(); i++) {
+					if (airlineFilter.airlines.contains(filteredByType.get(i).airlineP))
+						filteredByAirline.add(filteredByType.get(i));
 				}
 			}else{
-				filteredByAirline.addAll(filterSorts);
+				filteredByAirline.addAll(filteredByType);
 			}
 
 			//flight filtering by flight starttime
 			List<Flight> filteredByHour = new ArrayList<>();
 			// ptime must equal 8, 11, 17, 21 or 24 exactly. With any hour flag set, flights with
 			// other values are dropped.
-			if (typeFilter.isEight || typeFilter.isEleven || typeFilter.isSeventeen || typeFilter.isTwentyOne || typeFilter.isTwentyFour) {
+			if (hourFilter.isEight || hourFilter.isEleven || hourFilter.isSeventeen || hourFilter.isTwentyOne || hourFilter.isTwentyFour) {
 				for (int i = 0; i < filteredByAirline.size(); i++) {
 					Flight filteredFlightHour = filteredByAirline.get(i);
 					switch (filteredFlightHour.ptime) {
 						case 8:
-							if (typeFilter.isEight)
+							if (hourFilter.isEight)
 								filteredByHour.add(filteredFlightHour);
 							break;
 
 						case 11:
-							if (typeFilter.isEleven)
+							if (hourFilter.isEleven)
 								filteredByHour.add(filteredFlightHour);
 							break;
 
 						case 17:
-							if (typeFilter.isSeventeen)
+							if (hourFilter.isSeventeen)
 								filteredByHour.add(filteredFlightHour);
 							break;
 						case 21:
-							if (typeFilter.isTwentyOne)
+							if (hourFilter.isTwentyOne)
 								filteredByHour.add(filteredFlightHour);
 							break;
 						case 24:
-							if (typeFilter.isTwentyFour)
+							if (hourFilter.isTwentyFour)
 								filteredByHour.add(filteredFlightHour);
 							break;
 					}

@@ -3,7 +3,6 @@ package com.calbedor.android.flight.view.steps_ticket.select_ticket_1;
 import android.content.Context;
 
 import com.calbedor.android.common.model.Flight;
-import com.calbedor.android.common.model.SearchData;
 import com.calbedor.android.common.utils.PrimaryJsonObject;
 import com.calbedor.android.flight.repository.Repository;
 
@@ -50,7 +49,7 @@ public class SelectTicketPresenter implements SelectTicketContract.SearchPresent
 
 	@Override
 	public void search(String Origin, String Destination,
-					   String DepartDate, String ReturnDate,
+					   String DepartDate, String Type,
 					   int babyCount, int childCount, int adultCount) {
 		// Babies are left out of the seat count, so a flight needs capacity for children plus
 		// adults only.
@@ -62,9 +61,9 @@ public class SelectTicketPresenter implements SelectTicketContract.SearchPresent
 		primaryJsonObject.addProperty("Origin", Origin);
 		primaryJsonObject.addProperty("Destination", Destination);
 		primaryJsonObject.addProperty("DepartDate", DepartDate);
-		primaryJsonObject.addProperty("Type", ReturnDate);//"0"
+		primaryJsonObject.addProperty("Type", Type);//"0"
 		Disposable disposable = repository.search(primaryJsonObject.toJsonObject(),count)
-				.map(response -> ((SearchData) response.data).data)
+				.map(response -> response.data.data)
 				.flatMapIterable(list -> list)
 				.filter(flightInfo -> Integer.parseInt(flightInfo.capacity) >= count)
 				.toList()
