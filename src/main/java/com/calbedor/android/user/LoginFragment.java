@@ -74,9 +74,9 @@ public class LoginFragment extends Fragment implements LoginContract.LoginView {
         activity = getActivity();
         typeface = ResourcesCompat.getFont(context,R.font.iran_sans);
 
-        titleView = (TextView) view.findViewById(R.id.title_activity);
-        toolbarBack = (ImageView) view.findViewById(R.id.toolbar_back);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        titleView = view.findViewById(R.id.title_activity);
+        toolbarBack = view.findViewById(R.id.toolbar_back);
+        progressBar = view.findViewById(R.id.progress_bar);
 
         titleView.setText("ورود");
         toolbarBack.setOnClickListener(v -> {
@@ -91,11 +91,11 @@ public class LoginFragment extends Fragment implements LoginContract.LoginView {
                 .build()
                 .inject(this);
 
-        loginButton = (Button) view.findViewById(R.id.button_frg_login);
-        registerLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout_register);
-        phoneEditText = (EditText) view.findViewById(R.id.editText_act_login_phone_number);
-        passEditText = (EditText) view.findViewById(R.id.editText_act_login_pass);
-        passwordLayout = (TextInputLayout) view.findViewById(R.id.textInputLayout_frg_login_password);
+        loginButton = view.findViewById(R.id.button_frg_login);
+        registerLayout = view.findViewById(R.id.relativeLayout_register);
+        phoneEditText = view.findViewById(R.id.editText_act_login_phone_number);
+        passEditText = view.findViewById(R.id.editText_act_login_pass);
+        passwordLayout = view.findViewById(R.id.textInputLayout_frg_login_password);
         passwordLayout.setTypeface(typeface);
 
         // Gives the presenter a fresh disposable container each time the view is created.

@@ -118,7 +118,7 @@ public class HotelFragment extends Fragment implements DateSetListener {
                     .isSwitchable(true)
                     .closeYearAutomatically(true)
                     .future(true);
-            ((SunDatePicker.Builder) sunDatePickerBuilder).build(HotelFragment.this).show(obtainFragmentManager(), "");
+            sunDatePickerBuilder.build(HotelFragment.this).show(obtainFragmentManager(), "");
             gregorianDatePickerBuilder = null;
 
         });
@@ -149,7 +149,7 @@ public class HotelFragment extends Fragment implements DateSetListener {
                     .isSwitchable(true)
                     .closeYearAutomatically(true)
                     .future(true);
-            ((SunDatePicker.Builder) sunDatePickerBuilder).build(HotelFragment.this).show(obtainFragmentManager(), "");
+            sunDatePickerBuilder.build(HotelFragment.this).show(obtainFragmentManager(), "");
             gregorianDatePickerBuilder = null;
 
         });
@@ -225,7 +225,7 @@ public class HotelFragment extends Fragment implements DateSetListener {
                     .minYear(new PersianDate().getShYear())
                     .isSwitchable(true)
                     .closeYearAutomatically(true);
-            ((SunDatePicker.Builder) sunDatePickerBuilder).build(this).show(obtainFragmentManager(), "");
+            sunDatePickerBuilder.build(this).show(obtainFragmentManager(), "");
             gregorianDatePickerBuilder = null;
         } else if (gregorianDatePickerBuilder == null) {
 
@@ -236,7 +236,7 @@ public class HotelFragment extends Fragment implements DateSetListener {
                     .minYear(new PersianDate().getGrgYear())
                     .isSwitchable(true)
                     .closeYearAutomatically(true);
-            ((GregorianDatePicker.Builder) gregorianDatePickerBuilder).build(this).show(obtainFragmentManager(), "");
+            gregorianDatePickerBuilder.build(this).show(obtainFragmentManager(), "");
             sunDatePickerBuilder = null;
         }
     }

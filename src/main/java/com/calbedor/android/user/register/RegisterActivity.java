@@ -62,30 +62,30 @@ public class RegisterActivity extends AppCompatActivity {
 
         typeface = ResourcesCompat.getFont(context,R.font.iran_sans);
 
-        titleView = (TextView) findViewById(R.id.title_activity);
-        toolbarBack = (ImageView) findViewById(R.id.toolbar_back);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        titleView = findViewById(R.id.title_activity);
+        toolbarBack = findViewById(R.id.toolbar_back);
+        progressBar = findViewById(R.id.progress_bar);
 
         titleView.setText("ثبت نام");
         toolbarBack.setOnClickListener(view -> {
             activity.finish();
         });
 
-        nameEditText = (EditText) findViewById(R.id.editText_frg_register_name);
-        phoneEditText = (EditText) findViewById(R.id.editText_frg_register_phone);
-        emailEditText = (EditText) findViewById(R.id.editText_frg_register_email);
-        passEditText = (EditText) findViewById(R.id.editText_frg_register_pass1);
-        repeatPassEditText = (EditText) findViewById(R.id.editText_frg_register_pass2);
+        nameEditText = findViewById(R.id.editText_frg_register_name);
+        phoneEditText = findViewById(R.id.editText_frg_register_phone);
+        emailEditText = findViewById(R.id.editText_frg_register_email);
+        passEditText = findViewById(R.id.editText_frg_register_pass1);
+        repeatPassEditText = findViewById(R.id.editText_frg_register_pass2);
 
-        passLayout = (TextInputLayout) findViewById(R.id.textInputLayout_frg_register_pass1);
-        repeatPassLayout = (TextInputLayout) findViewById(R.id.textInputLayout_frg_register_pass2);
-        termsCheckBox = (CheckBox) findViewById(R.id.checkBox);
+        passLayout = findViewById(R.id.textInputLayout_frg_register_pass1);
+        repeatPassLayout = findViewById(R.id.textInputLayout_frg_register_pass2);
+        termsCheckBox = findViewById(R.id.checkBox);
 
         passLayout.setTypeface(typeface);
         repeatPassLayout.setTypeface(typeface);
-        registerButton = (Button) findViewById(R.id.button_frg_register);
-        termsTextView = (TextView) findViewById(R.id.term_and_condition);
-        loginTextView = (TextView) findViewById(R.id.login);
+        registerButton = findViewById(R.id.button_frg_register);
+        termsTextView = findViewById(R.id.term_and_condition);
+        loginTextView = findViewById(R.id.login);
 
         // Set Text Actions
         termsTextView.setOnClickListener(view -> {

@@ -181,7 +181,7 @@ public class ContactUsActivity extends FragmentActivity
 
         // This view is not bound through ButterKnife, so it is looked up directly once the layout
         // is set.
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
 
         /** Enable Javascript */
         WebSettings webSettings = webView.getSettings();

@@ -60,17 +60,16 @@ public class MainPresenter implements MainContract.MainPresenter {
             // stored, nothing is fetched or updated.
             if (cityItems.size() <1){
                 Disposable disposable = repository.getCity(primaryJsonObject.toJsonObject())
-                        .subscribeWith(new DisposableObserver<Object>() {
+                        .subscribeWith(new DisposableObserver<Response<List<CityItem>>>() {
                             @Override
-                            public void onNext(Object value) {
-                                // This cast assumes getCity emits a Response whose data is a list
-                                // of CityItem. Null data would throw in the loop.
-                                saveCities((Response<List<CityItem>>) value);
+                            public void onNext(Response<List<CityItem>> value) {
+                                // Null data would throw in the loop.
+                                saveCities(value);
                             }
 
-                            public void saveCities(Response<List<CityItem>> list) {
+                            public void saveCities(Response<List<CityItem>> response) {
 
-                                for (CityItem item : list.data) {
+                                for (CityItem item : response.data) {
                                     repository.saveCity(item);
                                 }
                             }

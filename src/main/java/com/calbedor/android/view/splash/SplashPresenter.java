@@ -56,11 +56,10 @@ public class SplashPresenter implements SplashContract.Presenter {
                     // An empty local city list triggers a server fetch; otherwise the view is told
                     // the cities are already stored.
                     if (data.size() < 1) {
-                        Disposable disposable = repository.getCity(primaryJsonObject.toJsonObject()).subscribeWith(new DisposableObserver() {
+                        Disposable disposable = repository.getCity(primaryJsonObject.toJsonObject()).subscribeWith(new DisposableObserver<Response<List<CityItem>>>() {
                             @Override
-                            public void onNext(Object value) {
-                                // The observer is raw, so the cast to Response is unchecked.
-                                onCityResponse((Response) value);
+                            public void onNext(Response<List<CityItem>> value) {
+                                onCityResponse(value);
                             }
 
                             public void onCityResponse(Response<List<CityItem>> response) {
