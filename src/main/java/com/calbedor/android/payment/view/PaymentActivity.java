@@ -123,12 +123,12 @@ public class PaymentActivity extends AppCompatActivity implements PaymentContrac
         // The credit entry is appended only for users with a token, so it is listed after the
         // banks.
         if (!Strings.isNullOrEmpty(UserInformation.getUser(context).token)) {
-            Bank item2 = new Bank();
-            item2.id = -100;
-            item2.name = "";
-            item2.nameP = "اعتبار:" + PublicFunction.Pool("" + UserInformation.getCredit(context)) + " ریال";
-            item2.link = "";
-            bankList.add(item2);
+            Bank creditEntry = new Bank();
+            creditEntry.id = -100;
+            creditEntry.name = "";
+            creditEntry.nameP = "اعتبار:" + PublicFunction.Pool("" + UserInformation.getCredit(context)) + " ریال";
+            creditEntry.link = "";
+            bankList.add(creditEntry);
         }
 
         bankListAdapter = new AdapterListBank(context, bankList);
@@ -141,8 +141,7 @@ public class PaymentActivity extends AppCompatActivity implements PaymentContrac
         } else {
             // Shows price - totalPrice, not the discount extra. For example, 1,200,000 - 1,000,000
             // = 200,000.
-            int discount = this.price - this.totalPrice;
-            discountView.setText(PublicFunction.Pool("" + discount) + " ریال");
+            discountView.setText(PublicFunction.Pool("" + (price - totalPrice)) + " ریال");
         }
         findViewById(R.id.relativeLayout_act_payment_flight_return).setVisibility(View.GONE);
 

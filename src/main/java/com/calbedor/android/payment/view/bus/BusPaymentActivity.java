@@ -104,13 +104,13 @@ public class BusPaymentActivity extends AppCompatActivity implements AdapterList
 
         // Logged-in users can also pay from their account credit (pseudo bank id -100)
         if (UserInformation.getUser(context).token.length() > 1) {
-            Banks banks = new Banks();
-            banks.id = -100;
-            banks.name = "";
-            banks.nameP = "اعتبار:" + PublicFunction.Pool(UserInformation.getCredit(context) + "") + " ریال";
-            banks.link = "";
+            Banks creditEntry = new Banks();
+            creditEntry.id = -100;
+            creditEntry.name = "";
+            creditEntry.nameP = "اعتبار:" + PublicFunction.Pool(UserInformation.getCredit(context) + "") + " ریال";
+            creditEntry.link = "";
             // The credit entry is appended, so it is always last in the list the adapter shows.
-            bankList.add(banks);
+            bankList.add(creditEntry);
         }
 
         bankAdapter = new AdapterListserializableBank(context, bankList);
@@ -123,9 +123,7 @@ public class BusPaymentActivity extends AppCompatActivity implements AdapterList
         } else {
             // The amount shown is price minus totalPrice. The discount extra only decides whether
             // this row is visible.
-            int totalPriceX = price - totalPrice;
-            discountValueText.setText(PublicFunction.Pool(totalPriceX + "") + " ریال"
-            );
+            discountValueText.setText(PublicFunction.Pool((price - totalPrice) + "") + " ریال");
         }
 
         findViewById(R.id.relativeLayout_act_payment_flight_return).setVisibility(View.GONE);
@@ -186,7 +184,6 @@ public class BusPaymentActivity extends AppCompatActivity implements AdapterList
 
                     if (response.isSuccessful()) {
                         try {
-                            Response<PaymentData> responseData = response.body();
                             // The purchase body is not read; any successful HTTP reply just
                             // triggers a status check on the same order.
                             checkBusStatus(orderId);

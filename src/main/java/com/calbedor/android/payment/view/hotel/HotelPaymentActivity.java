@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.calbedor.android.common.local_storage.cache.UserInformation;
 import com.calbedor.android.common.model.Banks;
 import com.calbedor.android.common.model.HotelExpired;
@@ -138,12 +137,12 @@ public class HotelPaymentActivity extends AppCompatActivity implements AdapterLi
         // handler checks for.
         if (UserInformation.getUser(context).token.length() > 1) {
             // گزینه پرداخت با اعتبار کاربر
-            Banks t = new Banks();
-            t.id = -100;
-            t.name = "";
-            t.nameP = "اعتبار:" + PublicFunction.Pool(UserInformation.getCredit(context) + "") + " ریال";
-            t.link = "";
-            banks.add(t);
+            Banks creditEntry = new Banks();
+            creditEntry.id = -100;
+            creditEntry.name = "";
+            creditEntry.nameP = "اعتبار:" + PublicFunction.Pool(UserInformation.getCredit(context) + "") + " ریال";
+            creditEntry.link = "";
+            banks.add(creditEntry);
 
         }
         bankAdapter = new AdapterListserializableBank(context, banks);
@@ -159,8 +158,7 @@ public class HotelPaymentActivity extends AppCompatActivity implements AdapterLi
         if (discount < 1) {
             findViewById(R.id.relativeLayout_act_payment_flight_discount).setVisibility(View.GONE);
         } else {
-            int tmp = price - totalPrice;
-            discountValueText.setText(PublicFunction.Pool(tmp + "") + " ریال");
+            discountValueText.setText(PublicFunction.Pool((price - totalPrice) + "") + " ریال");
         }
         findViewById(R.id.relativeLayout_act_payment_flight_return).setVisibility(View.GONE);
 
@@ -228,13 +226,11 @@ public class HotelPaymentActivity extends AppCompatActivity implements AdapterLi
                     if (response.isSuccessful()) {
 
                         try {
-                            Response<PaymentData> response_ =  response.body();
-
                             // The reply body is not inspected. Any successful HTTP reply goes on
                             // to a status check, which decides the outcome.
                             checkStatus(orderId);
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                             CustomDialog.Toast(context, "اینترنت خود را چک کنید", 1500, 2);
                         }
 
@@ -280,12 +276,12 @@ public class HotelPaymentActivity extends AppCompatActivity implements AdapterLi
 
                     if (response.isSuccessful()) {
                         try {
-                            Response response_ = response.body();
+                            Response<StatusResponse> responseData = response.body();
                             // Only code 1 carries a status. Any other code shows the server's
                             // message instead.
-                            if (response_.code == 1) {
-                                statusResponse = (StatusResponse) response_.data;
-                                Ticket ticket = ((StatusResponse) response_.data).ticket;
+                            if (responseData.code == 1) {
+                                statusResponse = responseData.data;
+                                Ticket ticket = responseData.data.ticket;
                                 // These fields arrive as strings. A non-numeric value throws here
                                 // and ends in the generic network toast from the catch below.
                                 int status = Integer.parseInt(ticket.status);
@@ -352,11 +348,11 @@ public class HotelPaymentActivity extends AppCompatActivity implements AdapterLi
 
                                 }
                             } else {
-                                CustomDialog.Toast(context, response_.msg, 1500, 2);
+                                CustomDialog.Toast(context, responseData.msg, 1500, 2);
 
                             }
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                             CustomDialog.Toast(context, "اینترنت خود را چک کنید", 1500, 2);
                         }
 
@@ -410,18 +406,18 @@ public class HotelPaymentActivity extends AppCompatActivity implements AdapterLi
 
                     if (response.isSuccessful()) {
                         try {
-                            Response response_ = response.body();
-                            if (response_.code == 1) {
+                            Response<HotelExpired> responseData = response.body();
+                            if (responseData.code == 1) {
                                 // Code 1 means the request for more time was accepted. The screen
                                 // closes so the caller can wait and retry.
                                 finishWithRetryWait();
 
                             } else {
-                                CustomDialog.Toast(context, response_.msg, 1500, 2);
+                                CustomDialog.Toast(context, responseData.msg, 1500, 2);
 
                             }
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                             CustomDialog.Toast(context, "اینترنت خود را چک کنید", 1500, 2);
                         }
 

@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.calbedor.android.common.local_storage.cache.UserInformation;
 import com.calbedor.android.common.model.Banks;
 import com.calbedor.android.common.model.PaymentData;
@@ -99,15 +98,15 @@ public class TourPaymentActivity extends AppCompatActivity implements AdapterLis
 
         // logged-in users can also pay from their account credit
         if (UserInformation.getUser(context).token.length() > 1) {
-            Banks banks = new Banks();
+            Banks creditEntry = new Banks();
             // -100 marks the account-credit row; the pay button handler branches on this value
             // rather than on a real bank id.
-            banks.id = -100;
-            banks.name = "";
-            banks.nameP = "اعتبار:" + PublicFunction.Pool(UserInformation.getCredit(context) + "") + " ریال";
-            banks.link = "";
+            creditEntry.id = -100;
+            creditEntry.name = "";
+            creditEntry.nameP = "اعتبار:" + PublicFunction.Pool(UserInformation.getCredit(context) + "") + " ریال";
+            creditEntry.link = "";
             // The credit row is appended after the banks passed in, so it is listed last.
-            bankList.add(banks);
+            bankList.add(creditEntry);
         }
 
 
@@ -121,8 +120,7 @@ public class TourPaymentActivity extends AppCompatActivity implements AdapterLis
         } else {
             // The figure shown is price minus totalPrice; the discount extra only decides whether
             // the row is visible. For example, 1,200,000 - 1,000,000 shows 200,000.
-            int totalDiscount = price - totalPrice;
-            discountText.setText(PublicFunction.Pool(totalDiscount + "") + " ریال");
+            discountText.setText(PublicFunction.Pool((price - totalPrice) + "") + " ریال");
         }
         findViewById(R.id.relativeLayout_act_payment_flight_return).setVisibility(View.GONE);
 
@@ -188,12 +186,11 @@ public class TourPaymentActivity extends AppCompatActivity implements AdapterLis
                     if (response.isSuccessful()) {
 
                         try {
-                            Response<PaymentData> response1 = response.body();
                             // The purchase reply body is not used; the outcome is decided only by
                             // the follow-up status check.
                             checkStatus(orderId);
                         } catch (Exception ex) {
-                            ThrowableExtension.printStackTrace(ex);
+                            ex.printStackTrace();
                             CustomDialog.Toast(context, "اینترنت خود را چک کنید", 1500, 2);
                         }
 
@@ -245,11 +242,11 @@ public class TourPaymentActivity extends AppCompatActivity implements AdapterLis
                     if (response.isSuccessful()) {
 
                         try {
-                            Response<StatusResponse> response1 = response.body();
-                            if (response1.code == 1) {
-                                statusResponse = response1.data;
-                                String purchaseStatus = response1.data.ticket.status;
-                                String paymentStatus = response1.data.ticket.paymentStatus;
+                            Response<StatusResponse> responseData = response.body();
+                            if (responseData.code == 1) {
+                                statusResponse = responseData.data;
+                                String purchaseStatus = responseData.data.ticket.status;
+                                String paymentStatus = responseData.data.ticket.paymentStatus;
                                 int status = Integer.parseInt(purchaseStatus);
                                 int statusP = Integer.parseInt(paymentStatus);
                                 // status and paymentStatus arrive as strings; a value that does
@@ -305,10 +302,10 @@ public class TourPaymentActivity extends AppCompatActivity implements AdapterLis
                                 }
 
                             } else {
-                                CustomDialog.Toast(context, response1.msg, 1500, 2);
+                                CustomDialog.Toast(context, responseData.msg, 1500, 2);
                             }
                         } catch (Exception ex) {
-                            ThrowableExtension.printStackTrace(ex);
+                            ex.printStackTrace();
                             CustomDialog.Toast(context, "اینترنت خود را چک کنید", 1500, 2);
                         }
 
