@@ -116,12 +116,12 @@ public class BusFragment extends Fragment implements DateSetListener {
         // Swaps the shown texts and the SearchInfo ids and names together, so the labels and the
         // stored values never disagree.
         swipeImage.setOnClickListener(view1 -> {
-            String destinationText = sourceCityName.getText().toString();
-            String destinationTextEn = sourceCityNameEn.getText().toString();
+            String sourceText = sourceCityName.getText().toString();
+            String sourceTextEn = sourceCityNameEn.getText().toString();
             sourceCityName.setText(destinationCityName.getText().toString());
             sourceCityNameEn.setText(destinationCityNameEn.getText().toString());
-            destinationCityName.setText(destinationText);
-            destinationCityNameEn.setText(destinationTextEn);
+            destinationCityName.setText(sourceText);
+            destinationCityNameEn.setText(sourceTextEn);
             String tmp = searchInfo.OriginCity;
             searchInfo.OriginCity = searchInfo.DestinationCity;
             searchInfo.DestinationCity = tmp;
@@ -255,8 +255,8 @@ public class BusFragment extends Fragment implements DateSetListener {
      * calendar is shown. For example, month 3 and day 5 become "03" and "05".
      */
     private void updateDepartureDate(int dateSelectionType, PersianDate pDate, Calendar calendar, int year, int month, int day) {
-        PersianDateFormat pdformater1 = new PersianDateFormat("l j F");
-        String date = pdformater1.format(pDate);
+        PersianDateFormat persianDateFormat = new PersianDateFormat("l j F");
+        String date = persianDateFormat.format(pDate);
         // The "l j F" output split on spaces gives index 0 the weekday, index 1 the day of month
         // and index 2 the month name.
         String[] dateList = date.split(" ");
@@ -302,8 +302,7 @@ public class BusFragment extends Fragment implements DateSetListener {
     }
 
     /**
-     * A result that is not RESULT_OK leaves the previous selection untouched. In case 101 the
-     * variables named destination hold the chosen source city.
+     * A result that is not RESULT_OK leaves the previous selection untouched.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -312,14 +311,14 @@ public class BusFragment extends Fragment implements DateSetListener {
             case 101: {
                 if (resultCode == Activity.RESULT_OK) {
 
-                    String destinationCityId = data.getStringExtra("select_bus_city_id");
-                    String destinationCityNameFa = data.getStringExtra("select_bus_city_dataf");
-                    String destinationCityNameEn = data.getStringExtra("select_bus_city_data");
+                    String cityId = data.getStringExtra("select_bus_city_id");
+                    String cityNameFa = data.getStringExtra("select_bus_city_dataf");
+                    String cityNameEn = data.getStringExtra("select_bus_city_data");
 
-                    this.sourceCityName.setText(destinationCityNameFa);
-                    this.sourceCityNameEn.setText(destinationCityNameEn);
-                    searchInfo.Origin = destinationCityId;
-                    searchInfo.OriginCity = destinationCityNameFa;
+                    this.sourceCityName.setText(cityNameFa);
+                    this.sourceCityNameEn.setText(cityNameEn);
+                    searchInfo.Origin = cityId;
+                    searchInfo.OriginCity = cityNameFa;
 
 
 
@@ -328,14 +327,14 @@ public class BusFragment extends Fragment implements DateSetListener {
             }
             case 102: {
                 if (resultCode == Activity.RESULT_OK) {
-                    String destinationCityId = data.getStringExtra("select_bus_city_id");
-                    String destinationCityNameFa = data.getStringExtra("select_bus_city_dataf");
-                    String destinationCityNameEn = data.getStringExtra("select_bus_city_data");
+                    String cityId = data.getStringExtra("select_bus_city_id");
+                    String cityNameFa = data.getStringExtra("select_bus_city_dataf");
+                    String cityNameEn = data.getStringExtra("select_bus_city_data");
 
-                    this.destinationCityName.setText(destinationCityNameFa);
-                    this.destinationCityNameEn.setText(destinationCityNameEn);
-                    searchInfo.Destination = destinationCityId;
-                    searchInfo.DestinationCity = destinationCityNameFa;
+                    this.destinationCityName.setText(cityNameFa);
+                    this.destinationCityNameEn.setText(cityNameEn);
+                    searchInfo.Destination = cityId;
+                    searchInfo.DestinationCity = cityNameFa;
 
 
 

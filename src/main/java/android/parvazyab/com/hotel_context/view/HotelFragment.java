@@ -1,6 +1,7 @@
 package android.parvazyab.com.hotel_context.view;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -274,7 +275,7 @@ public class HotelFragment extends Fragment implements DateSetListener {
     }
 
 
-    private void applyDate(int departure, PersianDate persianDate, Calendar calendar, int y, int m, int d){
+    private void applyDate(int dateSelection, PersianDate persianDate, Calendar calendar, int y, int m, int d){
         Log.e("datedate", persianDate.getTime()+"");
         PersianDateFormat persianDateFormat = new PersianDateFormat("l j F");
         String formattedDate = persianDateFormat.format(persianDate);
@@ -298,7 +299,7 @@ public class HotelFragment extends Fragment implements DateSetListener {
 
         // Persian date selected
         if (gregorianDatePickerBuilder == null) {
-            if(departure == 1) {
+            if(dateSelection == 1) {
 
                 searchInfo.CheckIn_long = persianDate.getTime();
                 searchInfo.CheckIn = gregorianDate;
@@ -320,16 +321,16 @@ public class HotelFragment extends Fragment implements DateSetListener {
             // Gregorian date selected
         } else if (sunDatePickerBuilder == null) {
             // Built from the picker's y/m/d only to get the Gregorian weekday name.
-            GregorianJDF fad = new GregorianJDF(y, m, d);
+            GregorianJDF gregorianJDF = new GregorianJDF(y, m, d);
 
-            if(departure == 1) {
+            if(dateSelection == 1) {
 
                 searchInfo.CheckIn_long = persianDate.getTime();
                 searchInfo.CheckIn = gregorianDate;
 
                 // The picker's month is 1-based, hence m - 1 into gregorian_months.
                 startMonthText.setText(getResources().getStringArray(R.array.gregorian_months)[m - 1]);
-                startDayOfWeekText.setText(fad.getWeekDayStr());
+                startDayOfWeekText.setText(gregorianJDF.getWeekDayStr());
                 startDayOfMonthText.setText(String.valueOf(d));
             }else {
 
@@ -337,7 +338,7 @@ public class HotelFragment extends Fragment implements DateSetListener {
                 searchInfo.CheckOut = gregorianDate;
 
                 endMonthText.setText(getResources().getStringArray(R.array.gregorian_months)[m - 1]);
-                endDayOfWeekText.setText(fad.getWeekDayStr());
+                endDayOfWeekText.setText(gregorianJDF.getWeekDayStr());
                 endDayOfMonthText.setText(String.valueOf(d));
             }
 
@@ -352,12 +353,11 @@ public class HotelFragment extends Fragment implements DateSetListener {
                 Timber.i("No city selected");
                 break;
             case 102:
-                // -1 is Activity.RESULT_OK. A cancelled pick leaves the city unchanged.
-                if (resultCode == -1) {
+                // A cancelled pick leaves the city unchanged.
+                if (resultCode == Activity.RESULT_OK) {
 
                     String id = data.getStringExtra("select_city_id_online");
                     String cityName = data.getStringExtra("select_city_name_online");
-                    data.getStringExtra("select_city_name_en_online");
                     String stateName = data.getStringExtra("select_city_state_name_online");
 
                     destinationCityText.setText(cityName);

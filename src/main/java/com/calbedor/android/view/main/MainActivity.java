@@ -540,7 +540,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         String version = data.getVersion();
                         String updateUrl = data.getUpdate_url();
-                        data.getLast_update_city();
 
                         // The keys "alert" and "LOGO" are the ones onCreate reads on the next
                         // launch.

@@ -126,12 +126,12 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
         rootView.findViewById(R.id.imageView_fragment_internal_airplane_swipe).setOnClickListener(view -> {
             // Swaps the display name and the code together, so the codes later sent as originCity
             // and goalCity stay paired with the names shown.
-            String fakeName = takeoffCityName.getText().toString();
-            String fakeNameEn = takeoffCityNameEn.getText().toString();
+            String takeoffName = takeoffCityName.getText().toString();
+            String takeoffNameEn = takeoffCityNameEn.getText().toString();
             takeoffCityName.setText(landingCityName.getText().toString());
             takeoffCityNameEn.setText(landingCityNameEn.getText().toString());
-            landingCityName.setText(fakeName);
-            landingCityNameEn.setText(fakeNameEn);
+            landingCityName.setText(takeoffName);
+            landingCityNameEn.setText(takeoffNameEn);
 
         });
 
@@ -280,7 +280,7 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
      * Clearing both builders puts updateDate back in its first branch, the Shamsi display.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void RelaseDialog(ReleaseDialog releaseDialog) {
+    public void ReleaseDialog(ReleaseDialog releaseDialog) {
         sunDatePickerBuilder = null;
         gregorianDatePickerBuilder = null;
     }
@@ -363,7 +363,6 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
         // "l j F" yields three space-separated tokens: weekday, day of month, month name. The
         // indexes below depend on that order.
         PersianDateFormat pdformat = new PersianDateFormat("l j F");
-        pdformat.format(persianDate);
         String array[] = pdformat.format(persianDate).split(" ");
         String dayOfWeek = array[0]; //day of week
         String dayOfMonth = array[1];
@@ -391,8 +390,7 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
             String[]months=getResources().getStringArray(R.array.gregorian_months);
             // month is 1-based here, so month 1 reads months[0].
             monthText.setText(months[month-1]);
-            String di = gregorianJDF.getWeekDayStr();
-            dayOfWeekText.setText(di);
+            dayOfWeekText.setText(gregorianJDF.getWeekDayStr());
             dayOfMonthText.setText(String.valueOf(day));
         }
 
