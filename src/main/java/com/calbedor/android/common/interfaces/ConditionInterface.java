@@ -13,6 +13,6 @@ public interface ConditionInterface {
      * The JSON body is posted to the terms-and-conditions endpoint, with dev=1 sent on every call.
      */
     @POST("webservice/websiteinfo/TermAndCondition?dev=1")
-    Call<ConditionResult> GetOrderHistory(@Body JsonObject jsonObject);
+    Call<ConditionResult> GetTermAndCondition(@Body JsonObject jsonObject);
 
 }

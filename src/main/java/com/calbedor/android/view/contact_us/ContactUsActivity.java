@@ -349,61 +349,61 @@ public class ContactUsActivity extends FragmentActivity
      * Fills the contact views and links from server data. Any null string field throws here, and
      * the caller turns that into the offline panel.
      */
-    private void showContactUs(ContactUsData contsctUsData)
+    private void showContactUs(ContactUsData contactUsData)
     {
-        email1.setText(contsctUsData.getEmail1());
-        email2.setText(contsctUsData.getEmail2());
+        email1.setText(contactUsData.getEmail1());
+        email2.setText(contactUsData.getEmail2());
 
-        tell.setText(PublicFunction.TellStyle(contsctUsData.getTell()));
-        mobile.setText(PublicFunction.TellStyle(contsctUsData.getMobile()));
+        tell.setText(PublicFunction.TellStyle(contactUsData.getTell()));
+        mobile.setText(PublicFunction.TellStyle(contactUsData.getMobile()));
 
         // Dialing uses the raw number, while the text on screen is the TellStyle-formatted
         // version.
-        tell.setOnClickListener(v -> PublicFunction.Call_Dial(context, contsctUsData.getTell(), 0));
-        mobile.setOnClickListener(v -> PublicFunction.Call_Dial(context, contsctUsData.getMobile(), 0));
+        tell.setOnClickListener(v -> PublicFunction.Call_Dial(context, contactUsData.getTell(), 0));
+        mobile.setOnClickListener(v -> PublicFunction.Call_Dial(context, contactUsData.getMobile(), 0));
 
-        email1.setOnClickListener(v -> PublicFunction.OpenEmail(context, contsctUsData.getEmail1()));
-        email2.setOnClickListener(v -> PublicFunction.OpenEmail(context, contsctUsData.getEmail2()));
+        email1.setOnClickListener(v -> PublicFunction.OpenEmail(context, contactUsData.getEmail1()));
+        email2.setOnClickListener(v -> PublicFunction.OpenEmail(context, contactUsData.getEmail2()));
 
 
         // An empty link hides its icon. The click listener below is still attached, but a hidden
         // view receives no taps.
-        if (contsctUsData.getLinkedin().length() == 0)
+        if (contactUsData.getLinkedin().length() == 0)
             linkedin.setVisibility(View.GONE);
 
-        if (contsctUsData.getTelegram().length() == 0)
+        if (contactUsData.getTelegram().length() == 0)
             telegram.setVisibility(View.GONE);
 
-        if (contsctUsData.getInstagram().length() == 0)
+        if (contactUsData.getInstagram().length() == 0)
             instagram.setVisibility(View.GONE);
 
-        if (contsctUsData.getTwitter().length() == 0)
+        if (contactUsData.getTwitter().length() == 0)
             twitter.setVisibility(View.GONE);
 
-        if (contsctUsData.getFacebook().length() == 0)
+        if (contactUsData.getFacebook().length() == 0)
             facebook.setVisibility(View.GONE);
 
-        if (contsctUsData.getgPlus().length() == 0)
+        if (contactUsData.getgPlus().length() == 0)
             gPlus.setVisibility(View.GONE);
 
 
-        linkedin.setOnClickListener(v -> PublicFunction.OpenUrl(context, contsctUsData.getLinkedin()));
-        telegram.setOnClickListener(v -> PublicFunction.OpenUrl(context, contsctUsData.getTelegram()));
-        instagram.setOnClickListener(v -> PublicFunction.OpenUrl(context, contsctUsData.getInstagram()));
-        twitter.setOnClickListener(v -> PublicFunction.OpenUrl(context, contsctUsData.getTwitter()));
-        facebook.setOnClickListener(v -> PublicFunction.OpenUrl(context, contsctUsData.getFacebook()));
-        gPlus.setOnClickListener(v -> PublicFunction.OpenUrl(context, contsctUsData.getgPlus()));
+        linkedin.setOnClickListener(v -> PublicFunction.OpenUrl(context, contactUsData.getLinkedin()));
+        telegram.setOnClickListener(v -> PublicFunction.OpenUrl(context, contactUsData.getTelegram()));
+        instagram.setOnClickListener(v -> PublicFunction.OpenUrl(context, contactUsData.getInstagram()));
+        twitter.setOnClickListener(v -> PublicFunction.OpenUrl(context, contactUsData.getTwitter()));
+        facebook.setOnClickListener(v -> PublicFunction.OpenUrl(context, contactUsData.getFacebook()));
+        gPlus.setOnClickListener(v -> PublicFunction.OpenUrl(context, contactUsData.getgPlus()));
 
         Log.e("location", "lat ,lng2 ");
 
         Log.e("location", "lat ,lng1 ");
 
-        Log.e("location", "https://travel-booking.example/common/Location/web_location?lat=" + contsctUsData.getLat() + "&lng=" + contsctUsData.getLng() + "&zoom=10&dev=1");
+        Log.e("location", "https://travel-booking.example/common/Location/web_location?lat=" + contactUsData.getLat() + "&lng=" + contactUsData.getLng() + "&zoom=10&dev=1");
 
 
         // The map page is built from the server's lat and lng values and loads only after a
         // successful contact reply.
-        webView.loadUrl("https://travel-booking.example/common/Location/web_location?lat=" + contsctUsData.getLat() + "&lng=" + contsctUsData.getLng() + "&zoom=15&dev=1");
+        webView.loadUrl("https://travel-booking.example/common/Location/web_location?lat=" + contactUsData.getLat() + "&lng=" + contactUsData.getLng() + "&zoom=15&dev=1");
 
 
     }

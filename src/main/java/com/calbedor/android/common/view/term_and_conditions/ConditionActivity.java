@@ -103,7 +103,7 @@ public class ConditionActivity extends AppCompatActivity {
         parameters.addProperty("lang", "fa");
 
         Log.d("UserInfoUserInfo", parameters.toJsonObject().toString());
-        conditions.GetOrderHistory(parameters.toJsonObject()).enqueue(new Callback<ConditionResult>() {
+        conditions.GetTermAndCondition(parameters.toJsonObject()).enqueue(new Callback<ConditionResult>() {
             @Override
             public void onResponse(Call<ConditionResult> call, Response<ConditionResult> response) {
 

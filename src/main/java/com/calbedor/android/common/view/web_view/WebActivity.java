@@ -133,12 +133,11 @@ public class WebActivity extends AppCompatActivity {
     }
 
     /**
-     * setting_tag is the request code handed back to onActivityResult. Only 101 triggers a
-     * restart.
+     * requestCode comes back to onActivityResult. Only 101 triggers a restart.
      */
-    private void openNoAccessScreen(int setting_tag) {
+    private void openNoAccessScreen(int requestCode) {
 
         final Intent intent = new Intent(context, InternetNoAccess.class);
-        startActivityForResult(intent, setting_tag);
+        startActivityForResult(intent, requestCode);
     }
 }
