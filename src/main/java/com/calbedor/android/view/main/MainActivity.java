@@ -161,15 +161,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bottomNavigation.setTitleTypeface(ResourcesCompat.getFont(this, R.font.iran_sans));
 
         ArrayList<AHBottomNavigationItem> items = new ArrayList<>();
-        AHBottomNavigationItem item1 = new AHBottomNavigationItem(R.string.reserve_hotel, R.drawable.ic_hotel, R.color.transparent);
-        AHBottomNavigationItem item2 = new AHBottomNavigationItem(R.string.bus_ticket, R.drawable.ic_bus, R.color.transparent);
-        AHBottomNavigationItem item3 = new AHBottomNavigationItem(R.string.tour_ticket, R.drawable.ic_tour, R.color.transparent);
-        AHBottomNavigationItem item4 = new AHBottomNavigationItem(R.string.airplane_ticket, R.drawable.ic_airplane, R.color.transparent);
+        AHBottomNavigationItem hotelItem = new AHBottomNavigationItem(R.string.reserve_hotel, R.drawable.ic_hotel, R.color.transparent);
+        AHBottomNavigationItem busItem = new AHBottomNavigationItem(R.string.bus_ticket, R.drawable.ic_bus, R.color.transparent);
+        AHBottomNavigationItem tourItem = new AHBottomNavigationItem(R.string.tour_ticket, R.drawable.ic_tour, R.color.transparent);
+        AHBottomNavigationItem flightItem = new AHBottomNavigationItem(R.string.airplane_ticket, R.drawable.ic_airplane, R.color.transparent);
 
-        items.add(item1);
-        items.add(item2);
-        items.add(item3);
-        items.add(item4);
+        items.add(hotelItem);
+        items.add(busItem);
+        items.add(tourItem);
+        items.add(flightItem);
 
         bottomNavigation.setInactiveColor(getResources().getColor(R.color.grey400));
         bottomNavigation.setAccentColor(getResources().getColor(R.color.white));
