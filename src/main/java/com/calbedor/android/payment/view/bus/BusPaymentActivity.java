@@ -318,7 +318,7 @@ public class BusPaymentActivity extends AppCompatActivity implements AdapterList
             payButton.setEnabled(true);
             CustomDialog.Toast(context, "پرداخت انجام نشده است, دوباره تلاش کنید", 1500, 2);
         } else if (getIntent().getDataString() != null) {
-            Log.e("onResume2", getIntent().getDataString().toString());
+            Log.e("onResume2", getIntent().getDataString());
             Log.e("onResume3", String.valueOf(getIntent().getData().getHost()));
             // The order id is whatever follows the first "id/" and runs up to any later "id/". A
             // URI without "id/" yields one part, so no status check runs.

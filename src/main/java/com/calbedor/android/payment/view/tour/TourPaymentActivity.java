@@ -344,7 +344,7 @@ public class TourPaymentActivity extends AppCompatActivity implements AdapterLis
             payButton.setEnabled(true);
             CustomDialog.Toast(context, "پرداخت انجام نشده است, دوباره تلاش کنید", 1500, 2);
         } else if (getIntent().getDataString() != null) {
-            Log.e("onResume2", getIntent().getDataString().toString());
+            Log.e("onResume2", getIntent().getDataString());
             Log.e("onResume3", getIntent().getData().getHost());
             // The order id is taken from whatever follows "id/" in the return URI, e.g.
             // ".../id/123" gives "123".
@@ -417,11 +417,10 @@ public class TourPaymentActivity extends AppCompatActivity implements AdapterLis
     int retryCount = 0;
 
     @Override
-    public void onItemClick(int id) {
-        // The argument is a position in bankList, not a bank id; the id and name of the row at
-        // that position are kept for the pay handler.
-        bankId = bankList.get(id).id;
-        bankName = bankList.get(id).name;
+    public void onItemClick(int position) {
+        // The id and name of the row at that position in bankList are kept for the pay handler.
+        bankId = bankList.get(position).id;
+        bankName = bankList.get(position).name;
     }
 
 
