@@ -6,9 +6,9 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -113,10 +113,11 @@ public class DomesticFlightFragmentTest extends ServerTestBase {
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals(title, request.getStringExtra("title"));
         CityActivity picker = Robolectric.buildActivity(CityActivity.class, request).setup().get();
-        ((EditText) picker.findViewById(R.id.editText_activity_city_search)).setText(typed);
-        ListView list = picker.findViewById(R.id.listView_activity_city);
-        assertEquals(1, list.getCount());
-        list.performItemClick(null, 0, 0);
+        ((EditText) picker.findViewById(R.id.editText_search_city)).setText(typed);
+        RecyclerView list = picker.findViewById(R.id.recyclerView_city);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getChildCount());
+        list.getChildAt(0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
